@@ -1,0 +1,44 @@
+package com.github.mikephil.charting.c;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.i.l;
+
+import java.text.DecimalFormat;
+
+/**
+ * Value formatter, formats the value as ###,###,###,##0 followed by the given number of decimal digits
+ *
+ */
+public class c_2 implements f {
+
+    protected DecimalFormat a;
+    protected int b ;
+
+    public c_2(int decimalDigits) {
+        a(decimalDigits);
+    }
+
+    /**
+     * Builds the pattern from the digit count. For example, 2 gives "###,###,###,##0.00" and 0
+     * gives "###,###,###,##0" with no decimal point. Negative counts act like 0.
+     */
+    public void a(int decimalDigits) {
+        this.b = decimalDigits;
+        StringBuffer buffer = new StringBuffer();
+        for(int i = 0;i < decimalDigits;i ++){
+            if(i == 0){
+                buffer.append(".");
+            }
+            buffer.append("0");
+        }
+        a = new DecimalFormat("###,###,###,##0"+buffer.toString());
+    }
+
+    @Override
+    public String a(float value, Entry entry, int dataSetIndex, l viewPortHandler) {
+        // With 2 digits, 1234.5 formats as "1,234.50". Separators follow the default locale.
+        return a.format(value);
+    }
+
+
+}

@@ -1,0 +1,405 @@
+package com.github.mikephil.charting.custom;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.github.mikephil.charting.R;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.e;
+import com.github.mikephil.charting.components.h;
+import com.github.mikephil.charting.components.i;
+import com.github.mikephil.charting.custom.entity.ChartDataItem;
+import com.github.mikephil.charting.custom.entity.ChartLineItem;
+import com.github.mikephil.charting.custom.entity.LineTransItem;
+import com.github.mikephil.charting.custom.view.DefaultMarkerView;
+import com.github.mikephil.charting.d.d_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.i.c_2;
+import com.github.mikephil.charting.i.k;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Line chart component
+ *
+ */
+public class AppLineChart extends LineChart {
+    private LineChartCallback callback;
+    private List<ChartLineItem> lineItems;
+    // line chart mode
+    // 0: bezier lines with filled background color
+    // 1: linear lines without background color
+    // 3: bezier lines with circles and filled background color, the first line in green
+    private int lineMode;
+    /**
+     * Set by configure and replaced by setChartData whenever non-empty data arrives.
+     */
+    private float xGranularity;
+    /**
+     * Zero or less means the label count comes from calculateLabelCount. It is read only in
+     * setChartData.
+     */
+    private int labelCount;
+    //custom resource id for MarkerView
+    private int markerResId;
+
+    /**
+     * Takes effect on the next non-empty setChartData. configure always uses the computed count.
+     */
+    public void setLabelCount(int labelCount){
+        this.labelCount = labelCount;
+    }
+
+    /**
+     * Read when data sets are created, so it must be set before configure or setChartData. Modes
+     * other than 0, 1 and 3 get only the shared styling.
+     */
+    public void setLineMode(int lineMode) {
+        this.lineMode = lineMode;
+    }
+
+    public AppLineChart(Context context) {
+        super(context);
+    }
+
+    public AppLineChart(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AppLineChart(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /**
+     * The callback must be stored before refreshData runs, because refreshData calls onChartReady.
+     */
+    public void configure(int markerResource, final float xGranularity, LineChartCallback callback) {
+        this.xGranularity = xGranularity;
+        this.callback = callback;
+        this.markerResId = markerResource;
+        //configure line chart area
+        setTouchEnabled(true);
+        setDragEnabled(true);
+        setScaleEnabled(false);
+        setPinchZoom(false);
+        getDescription().a(false);
+        // create a custom MarkerView and set it to the chart
+        DefaultMarkerView marker = new DefaultMarkerView(getContext(), markerResId, new DefaultMarkerView.MarkerCallback() {
+            @Override
+            public void onMarkerSelected(View view, Entry main, d_2 highlight) {
+                // The callback is read at selection time. lineItems is null after an empty reset.
+                if (AppLineChart.this.callback != null) {
+                    AppLineChart.this.callback.onMarkerSelected(view, lineItems, main, highlight);
+                }
+            }
+        });
+        marker.setChartView(this); // For bounds control
+        setMarker(marker); // Set the marker to the chart
+        //configure xAxis
+        h xAxis = getXAxis();
+        xAxis.a(10f, 10f, 0f);
+        xAxis.a(h.a_2.BOTTOM);
+        // custom the label value
+        xAxis.a(new com.github.mikephil.charting.c.d_2() {
+            @Override
+            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+
+                if (AppLineChart.this.callback != null) {
+                    return AppLineChart.this.callback.formatXLabel(value, axis);
+                } else {
+                    // Without a callback, labels are the value truncated toward zero, so 2.7 shows
+                    // "2".
+                    return "" + (int) value;
+                }
+            }
+
+        });
+        xAxis.b(this.xGranularity);
+        // Uses the axis state as it is now, before the placeholder data is loaded below.
+        getXAxis().a(calculateLabelCount(), true);
+
+        //configure yAxis
+        i leftAxis = getAxisLeft();
+        leftAxis.m();
+        leftAxis.f(0f);
+        leftAxis.a(10f, 10f, 0f);
+        //hide top line
+        leftAxis.b(false);
+        leftAxis.a(1f);
+        //line count for  y Axis
+        leftAxis.a(5);
+
+        // hide right side
+        i rightAxis = getAxisRight();
+        rightAxis.a(false);
+
+        //load empty data
+        refreshData();
+        a(500, 500);
+
+        //configure the legend
+        e l = getLegend();
+        l.a(e.b_2.LINE);
+        l.a(e.c_2.CENTER);
+    }
+
+    /**
+     * Shows a single placeholder point at x 0, y 10. If data already exists, only data set 0 gets
+     * the new values and any other sets stay. onChartReady fires on both paths.
+     */
+    private void refreshData() {
+        a((d_2[]) null);
+        lineItems = null;
+        ArrayList<Entry> values = new ArrayList<Entry>();
+        Entry defaultEntry = new Entry(0, 10f, false);
+        values.add(defaultEntry);
+
+        // create a dataset and give it a type
+        if (getData() != null && ((LineData) getData()).getDataSetCount() > 0) {
+            ((LineDataSet) ((LineData) getData()).getDataSetByIndex(0)).setValues(values);
+            ((LineData) getData()).notifyDataChanged();
+            h();
+        } else {
+            ArrayList<f> dataSets = new ArrayList<f>();
+            LineDataSet defaultDataSet = createDataSet(values, "", Color.parseColor("#1777CB"), R.drawable.fade_blue, lineMode);
+            dataSets.add(defaultDataSet);
+            // create a data object with the data sets
+            LineData data = new LineData(dataSets);
+
+            // set data
+            setData(data);
+        }
+        if (callback != null) {
+            callback.onChartReady();
+        }
+    }
+
+    /**
+     * Null or empty input resets to the placeholder and ignores the xGranularity argument.
+     */
+    public void setChartData(final List<ChartDataItem> chartDatas, float xGranularity) {
+        if (chartDatas == null || chartDatas.size() == 0) {
+            refreshData();
+        } else {
+            this.xGranularity = xGranularity;
+            getXAxis().b(this.xGranularity);
+            if (labelCount > 0) {
+                getXAxis().a(labelCount, true);
+            } else {
+                getXAxis().a(calculateLabelCount(), true);
+            }
+            a((d_2[]) null);
+            // build the line data in the background and apply it when done
+            c_2<LineData> cThread = new c_2<LineData>(new c_2.a_2<LineData>() {
+                @Override
+                public LineData b() {
+                    return computeData();
+                }
+
+                public LineData computeData() {
+                    return buildLineData(chartDatas);
+                }
+            }, null, new com.github.mikephil.charting.i.a_2.b_2<LineData>() {
+                @Override
+                public void a(LineData argument) {
+                    // A null result keeps the previous data, but onChartReady still fires.
+                    if (argument != null) {
+                        setData(argument);
+                        invalidate();
+                    }
+                    if (callback != null) {
+                        callback.onChartReady();
+                    }
+                }
+            });
+            cThread.a();
+        }
+    }
+
+
+    /**
+     * Synchronized so builds run one at a time. lineItems is replaced at the start, then gets one
+     * item per input entry, in the same order as the data sets.
+     */
+    private synchronized LineData buildLineData(List<ChartDataItem> chartDatas) {
+        LineData data = null;
+        ArrayList<f> dataSets = new ArrayList<f>();
+        lineItems = new ArrayList<ChartLineItem>();
+
+        for (int i = 0; i < chartDatas.size(); i++) {
+            ChartDataItem cd = chartDatas.get(i);
+            Map<String, ChartLineItem.Point> pointMap = null;
+            Map<Integer, Float> pointDatas=null;
+
+            // getTransItem is called twice when it returns non-null, so it should return the same
+            // item both times.
+            if (callback != null&&callback.getTransItem(cd)!=null) {
+                LineTransItem lti = callback.getTransItem(cd);
+                pointDatas = lti.getPointDatas();
+                pointMap = lti.getPointMap();
+            }
+            if (pointDatas == null) {
+                pointDatas = new HashMap<Integer, Float>();
+            }
+
+            if (pointMap == null) {
+                pointMap = new HashMap<String, ChartLineItem.Point>();
+            }
+
+            ArrayList<Entry> values = new ArrayList<Entry>();
+
+            // One entry per x index from 0 to getXAxis().u(). Keys outside that range are ignored.
+            for (int j = 0; j < getXAxis().u() + 1; j++) {
+                //if can not find datas for a certain time point, use the first available value
+                Float pv = pointDatas.get(j);
+                Entry entry = null;
+                //fill points
+                if (pv == null) {
+                    pv = 0f;
+                    for (int row = 0; row < getXAxis().u() + 1; row++) {
+                        pv = pointDatas.get(row);
+                        if (pv != null) {
+                            break;
+                        }
+                    }
+
+                    if (pv == null) {
+                        pv = 0f;
+                    }
+
+                    entry = new Entry(j, pv, false);
+                } else {
+                    entry = new Entry(j, pv);
+                }
+                values.add(entry);
+            }
+
+            int colorId = Color.parseColor("#1777CB");
+            int fillId = R.drawable.fade_blue;
+            // Colors repeat every three lines. Only the first line of each group of three depends
+            // on lineMode. Mode 1 keeps the blue fill id, but fill is off in that mode.
+            switch (i % 3) {
+                case 0:
+                    if (lineMode == 0) {
+                        colorId = Color.parseColor("#6BB283");
+                        fillId = R.drawable.fade_green;
+                    } else if (lineMode == 1) {
+                        colorId = Color.parseColor("#25D096");
+                    }else if( lineMode == 3 ){
+                        colorId = Color.parseColor("#6BB283");
+                        fillId = R.drawable.color_light_green;
+                    }
+
+                    break;
+                case 1:
+                    colorId = Color.parseColor("#FF5599");
+                    fillId = R.drawable.fade_red;
+                    break;
+                case 2:
+                    colorId = Color.parseColor("#9D76DD");
+                    fillId = R.drawable.fade_purple;
+                    break;
+            }
+
+            f d = createDataSet(values, cd.getCategoryName(), colorId, fillId, lineMode);
+            // The item receives the same padded list that backs the data set.
+            cd.setPointData(values);
+            dataSets.add(d);
+            // Carries the same name and color as the drawn line, so marker handlers can match
+            // them.
+            lineItems.add(new ChartLineItem(cd.getCategoryName(), colorId, pointMap));
+        }
+
+        if (dataSets.size() > 0) {
+            data = new LineData(dataSets);
+        }
+        return data;
+    }
+
+    /**
+     * The lineMode parameter shadows the field.
+     */
+    private LineDataSet createDataSet(ArrayList<Entry> values, String label, int colorId, int fillId, int lineMode) {
+        LineDataSet set = new LineDataSet(values, label);
+
+        set.setDrawIcons(false);
+        set.setColor(colorId);
+        set.setCircleColor(colorId);
+        set.setDrawCircleHole(false);
+        set.setDrawValues(false);
+
+        //info text  color
+        set.setHighLightColor(getResources().getColor(R.color.HighLightColor));
+
+        //show vertical line
+        set.setDrawHorizontalHighlightIndicator(false);
+        set.setDrawVerticalHighlightIndicator(true);
+
+        set.setValueTextSize(9f);
+        set.setFormLineWidth(1f);
+        set.setFormSize(15.f);
+
+        if (lineMode == 0) {
+            set.setDrawFilled(true);
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            set.setDrawCircles(false);
+
+            set.setLineWidth(1f);
+            set.setCircleRadius(1f);
+        } else if (lineMode == 1) {
+            set.setDrawFilled(false);
+            set.setMode(LineDataSet.Mode.LINEAR);
+            set.setDrawCircles(false);
+            set.setLineWidth(1f);
+            set.setCircleRadius(1f);
+        } else if (lineMode == 3) {
+            set.setDrawFilled(true);
+            set.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);
+            set.setDrawCircles(true);
+            set.setLineWidth(2f);
+            set.setCircleRadius(2f);
+        }
+
+        // Uses the drawable fill only when k.d() is at least 18. Otherwise the fill is solid
+        // black.
+        if (k.d() >= 18) {
+            set.setFillDrawable(getResources().getDrawable(fillId));
+        } else {
+            set.setFillColor(Color.BLACK);
+        }
+
+        return set;
+    }
+
+    // a simple formula to calculate label count
+    private int calculateLabelCount() {
+        // add 1 to the x axis maximum to get the point count
+        int labelCount = (int) getXAxis().u() + 1;
+        // For example, 5 points give 3 labels, while 4 points or 1 point give 2 labels.
+        return (labelCount != 1 && labelCount % 2 != 0) ? 3 : 2;
+    }
+
+
+    /**
+     * onChartReady fires after each placeholder load and after each background build. getTransItem
+     * may return null, which yields an all-zero line.
+     */
+    public interface LineChartCallback {
+        public LineTransItem getTransItem(ChartDataItem cd);
+
+        public String formatXLabel(float value, com.github.mikephil.charting.components.a_2 axis);
+
+        public void onChartReady();
+
+        public void onMarkerSelected(View v, List<ChartLineItem> lineItems, Entry main, d_2 highlight);
+
+    }
+}

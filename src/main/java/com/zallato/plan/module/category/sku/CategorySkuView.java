@@ -1,0 +1,9 @@
+package com.zallato.plan.module.category.sku;
+
+import com.cynetix.core.base.view.ListDataView;
+
+/**
+ * Adds nothing to ListDataView. It gives CategorySkuPresenter a view type of its own.
+ */
+public interface CategorySkuView extends ListDataView {
+}

@@ -1,0 +1,9 @@
+package com.zallato.plan.module.data.fresh;
+
+import com.cynetix.core.base.presenter.BasePresenter;
+
+/**
+ * Declares nothing of its own. It only fills the presenter type BaseActivity requires.
+ */
+public class FreshAnalysisPresenter extends BasePresenter<Object> {
+}

@@ -1,0 +1,9 @@
+package com.zallato.plan.module.mine.target.home;
+
+import com.cynetix.core.base.view.ListDataView;
+
+/**
+ * View contract for TargetPresenter. All list callbacks come from ListDataView.
+ */
+public interface TargetView extends ListDataView {
+}

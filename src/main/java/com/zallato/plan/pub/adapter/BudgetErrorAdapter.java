@@ -1,0 +1,32 @@
+package com.zallato.plan.pub.adapter;
+
+import android.content.Context;
+import android.support.annotation.Nullable;
+
+import com.chad.library.a.a.b_2;
+import com.chad.library.a.a.c_2;
+import com.zallato.plan.R;
+import com.zallato.plan.module.mine.pojo.SalesDeviationPoJo;
+import com.zallato.plan.pub.util.FormatUtils;
+
+import java.util.List;
+
+/**
+ * Deviation per sales channel.
+ */
+public class BudgetErrorAdapter extends b_2<SalesDeviationPoJo,c_2> {
+
+    private Context context;
+
+    public BudgetErrorAdapter(@Nullable List<SalesDeviationPoJo> data, Context context) {
+        super(R.layout.item_budget_error,data);
+        this.context = context;
+    }
+
+    @Override
+    protected void a(c_2 helper, SalesDeviationPoJo item) {
+        helper.a(R.id.tv_name,item.getChannelName());
+        // Deviation is shown through formatPercent, next to the channel name.
+        helper.a(R.id.tv_rate, FormatUtils.formatPercent(item.getDeviation()));
+    }
+}
