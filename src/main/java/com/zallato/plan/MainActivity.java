@@ -58,7 +58,7 @@ public class MainActivity extends BaseTabActivity<VersionCheckPresenter> impleme
 
     @SuppressWarnings("unchecked")
     @Override
-    protected BasePresenter createPresenter() {
+    protected VersionCheckPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -86,7 +86,7 @@ public class MainActivity extends BaseTabActivity<VersionCheckPresenter> impleme
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
         /**
          * android 6.0 动态申请权限
@@ -222,7 +222,7 @@ public class MainActivity extends BaseTabActivity<VersionCheckPresenter> impleme
         // Reported as an automatic check, not one the user asked for.
         new VersionUpdater(this){
             @Override
-            public boolean isManualCheck() {
+            public boolean isActive() {
                 return false;
             }
         }.onVersionChecked(hasNew, mustUpdate, versionCheck, errMsg);

@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @SuppressWarnings("unchecked")
     @Override
-    protected BasePresenter createPresenter() {
+    protected LoginPresenter createPresenter() {
         return newPresenter();
     }
 
@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this,
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     public void onVersionChecked(boolean hasNew, boolean mustUpdate, IVersionCheckRst versionCheck, String errMsg) {
         new VersionUpdater(this){
             @Override
-            public boolean isManualCheck() {
+            public boolean isActive() {
                 return false;
             }
         }.onVersionChecked(hasNew, mustUpdate, versionCheck, errMsg);

@@ -20,11 +20,11 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.etUsername = Utils.a(source, R.id.et_username, "field 'etUsername'", EditText.class);
-    target.etPassword = Utils.a(source, R.id.et_password, "field 'etPassword'", EditText.class);
+    target.etUsername = Utils.findRequiredViewAsType(source, R.id.et_username, "field 'etUsername'", EditText.class);
+    target.etPassword = Utils.findRequiredViewAsType(source, R.id.et_password, "field 'etPassword'", EditText.class);
     // The button is kept in buttonView so that unbind can remove its click listener.
     View view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
-    target.btnLogin = Utils.b(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     buttonView = view;
     // The debouncing listener drops rapid repeated clicks, so a double tap does not start two
     // logins.

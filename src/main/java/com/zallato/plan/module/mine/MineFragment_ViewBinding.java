@@ -11,7 +11,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zallato.plan.R;
 
@@ -49,90 +50,90 @@ public class MineFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvUserName = c_2.a(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvJob = c_2.a(source, R.id.tv_job, "field 'tvJob'", TextView.class);
-    target.tvDepartment = c_2.a(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
-    target.ivServiceLogo = c_2.a(source, R.id.iv_service_logo, "field 'ivServiceLogo'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvJob = Utils.findRequiredViewAsType(source, R.id.tv_job, "field 'tvJob'", TextView.class);
+    target.tvDepartment = Utils.findRequiredViewAsType(source, R.id.tv_department, "field 'tvDepartment'", TextView.class);
+    target.ivServiceLogo = Utils.findRequiredViewAsType(source, R.id.iv_service_logo, "field 'ivServiceLogo'", CircleImageView.class);
     // The same view object goes into the field, the stored reference and the listener, so all
     // three always point at one view.
-    view = c_2.a(source, R.id.rl_stay_down, "field 'rlStayDown' and method 'onViewClicked'");
-    target.rlStayDown = c_2.b(view, R.id.rl_stay_down, "field 'rlStayDown'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_stay_down, "field 'rlStayDown' and method 'onViewClicked'");
+    target.rlStayDown = Utils.castView(view, R.id.rl_stay_down, "field 'rlStayDown'", RelativeLayout.class);
     stayDownView = view;
     // Every click goes to the single onViewClicked, so that method has to tell the views apart by
     // id.
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.rl_pending_storage, "field 'rlPendingStorage' and method 'onViewClicked'");
-    target.rlPendingStorage = c_2.b(view, R.id.rl_pending_storage, "field 'rlPendingStorage'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_pending_storage, "field 'rlPendingStorage' and method 'onViewClicked'");
+    target.rlPendingStorage = Utils.castView(view, R.id.rl_pending_storage, "field 'rlPendingStorage'", RelativeLayout.class);
     pendingStorageView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.rl_completed, "field 'rlCompleted' and method 'onViewClicked'");
-    target.rlCompleted = c_2.b(view, R.id.rl_completed, "field 'rlCompleted'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_completed, "field 'rlCompleted' and method 'onViewClicked'");
+    target.rlCompleted = Utils.castView(view, R.id.rl_completed, "field 'rlCompleted'", RelativeLayout.class);
     completedView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.rl_cancelled, "field 'rlCancelled' and method 'onViewClicked'");
-    target.rlCancelled = c_2.b(view, R.id.rl_cancelled, "field 'rlCancelled'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_cancelled, "field 'rlCancelled' and method 'onViewClicked'");
+    target.rlCancelled = Utils.castView(view, R.id.rl_cancelled, "field 'rlCancelled'", RelativeLayout.class);
     cancelledView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivRequireBudget = c_2.a(source, R.id.iv_require_budget, "field 'ivRequireBudget'", ImageView.class);
-    view = c_2.a(source, R.id.rl_require_budget, "field 'rlRequireBudget' and method 'onViewClicked'");
-    target.rlRequireBudget = c_2.b(view, R.id.rl_require_budget, "field 'rlRequireBudget'", RelativeLayout.class);
+    target.ivRequireBudget = Utils.findRequiredViewAsType(source, R.id.iv_require_budget, "field 'ivRequireBudget'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_require_budget, "field 'rlRequireBudget' and method 'onViewClicked'");
+    target.rlRequireBudget = Utils.castView(view, R.id.rl_require_budget, "field 'rlRequireBudget'", RelativeLayout.class);
     requireBudgetView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivSaleTarget = c_2.a(source, R.id.iv_sale_target, "field 'ivSaleTarget'", ImageView.class);
-    view = c_2.a(source, R.id.rl_sale_target, "field 'rlSaleTarget' and method 'onViewClicked'");
-    target.rlSaleTarget = c_2.b(view, R.id.rl_sale_target, "field 'rlSaleTarget'", RelativeLayout.class);
+    target.ivSaleTarget = Utils.findRequiredViewAsType(source, R.id.iv_sale_target, "field 'ivSaleTarget'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.rl_sale_target, "field 'rlSaleTarget' and method 'onViewClicked'");
+    target.rlSaleTarget = Utils.castView(view, R.id.rl_sale_target, "field 'rlSaleTarget'", RelativeLayout.class);
     saleTargetView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.nsvMine = c_2.a(source, R.id.nsv_mine, "field 'nsvMine'", NestedScrollView.class);
-    target.appBars = c_2.a(source, R.id.app_bars, "field 'appBars'", AppBarLayout.class);
-    target.tvStayDown = c_2.a(source, R.id.tv_stay_down, "field 'tvStayDown'", TextView.class);
-    target.tvPendingStorage = c_2.a(source, R.id.tv_pending_storage, "field 'tvPendingStorage'", TextView.class);
-    view = c_2.a(source, R.id.ll_date, "field 'llDate' and method 'onViewClicked'");
-    target.llDate = c_2.b(view, R.id.ll_date, "field 'llDate'", LinearLayout.class);
+    target.nsvMine = Utils.findRequiredViewAsType(source, R.id.nsv_mine, "field 'nsvMine'", NestedScrollView.class);
+    target.appBars = Utils.findRequiredViewAsType(source, R.id.app_bars, "field 'appBars'", AppBarLayout.class);
+    target.tvStayDown = Utils.findRequiredViewAsType(source, R.id.tv_stay_down, "field 'tvStayDown'", TextView.class);
+    target.tvPendingStorage = Utils.findRequiredViewAsType(source, R.id.tv_pending_storage, "field 'tvPendingStorage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_date, "field 'llDate' and method 'onViewClicked'");
+    target.llDate = Utils.castView(view, R.id.ll_date, "field 'llDate'", LinearLayout.class);
     dateView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvDate = c_2.a(source, R.id.tv_date, "field 'tvDate'", TextView.class);
-    view = c_2.a(source, R.id.iv_toolbar_right_scan, "field 'ivToolbarRightScan' and method 'onViewClicked'");
-    target.ivToolbarRightScan = c_2.b(view, R.id.iv_toolbar_right_scan, "field 'ivToolbarRightScan'", ImageView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'tvDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_toolbar_right_scan, "field 'ivToolbarRightScan' and method 'onViewClicked'");
+    target.ivToolbarRightScan = Utils.castView(view, R.id.iv_toolbar_right_scan, "field 'ivToolbarRightScan'", ImageView.class);
     toolbarRightScanView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -144,7 +145,7 @@ public class MineFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     MineFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

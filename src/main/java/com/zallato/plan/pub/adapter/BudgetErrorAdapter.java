@@ -3,8 +3,8 @@ package com.zallato.plan.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.mine.pojo.SalesDeviationPoJo;
 import com.zallato.plan.pub.util.FormatUtils;
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Deviation per sales channel.
  */
-public class BudgetErrorAdapter extends b_2<SalesDeviationPoJo,c_2> {
+public class BudgetErrorAdapter extends BaseQuickAdapter<SalesDeviationPoJo,BaseViewHolder> {
 
     private Context context;
 
@@ -24,9 +24,9 @@ public class BudgetErrorAdapter extends b_2<SalesDeviationPoJo,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, SalesDeviationPoJo item) {
-        helper.a(R.id.tv_name,item.getChannelName());
+    protected void convert(BaseViewHolder helper, SalesDeviationPoJo item) {
+        helper.setText(R.id.tv_name,item.getChannelName());
         // Deviation is shown through formatPercent, next to the channel name.
-        helper.a(R.id.tv_rate, FormatUtils.formatPercent(item.getDeviation()));
+        helper.setText(R.id.tv_rate, FormatUtils.formatPercent(item.getDeviation()));
     }
 }

@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.pojo.CartDetailPoJo;
 import com.cynetix.baselib.util.ColorUtil;
@@ -24,8 +24,8 @@ import java.util.Map;
 /**
  * 购物车sku列表
  */
-public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
-        implements com.timehop.stickyheadersrecyclerview.c_2 {
+public class CartSkuAdapter extends BaseQuickAdapter<CartDetailPoJo.DemandBillDetail,BaseViewHolder>
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * Cart SKUs, grouped by repository.
@@ -45,7 +45,7 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
     }
 
     @Override
-    protected void a(c_2 helper, CartDetailPoJo.DemandBillDetail item) {
+    protected void convert(BaseViewHolder helper, CartDetailPoJo.DemandBillDetail item) {
         // The first row gets a 10dp top margin. Others are reset to 0 because recycled rows would
         // otherwise keep the 10dp.
         if(helper.getAdapterPosition()==0){
@@ -58,23 +58,23 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
             helper.itemView.setLayoutParams(layoutParams);
         }
 
-        helper.a(R.id.tv_sku_name,item.getProductName());
+        helper.setText(R.id.tv_sku_name,item.getProductName());
         // Appending "" turns the demand number into a String before it is passed on.
-        helper.a(R.id.tv_require_num,item.getDemandNum()+"");
-        ImageView ivCheck = helper.b(R.id.iv_check);
+        helper.setText(R.id.tv_require_num,item.getDemandNum()+"");
+        ImageView ivCheck = helper.getView(R.id.iv_check);
         ivCheck.setSelected(item.isChecked());
 
-        helper.a(R.id.tv_title,item.getRepositoryName());
-        helper.a(R.id.tv_title,item.isFirst());
+        helper.setText(R.id.tv_title,item.getRepositoryName());
+        helper.setVisible(R.id.tv_title,item.isFirst());
     }
 
     // 每个仓库一个组，相同仓库的组id一样
     @Override
-    public long d(int i) {
+    public long getHeaderId(int i) {
         // Ids are handed out in first-seen order, so repositories A, A, B, A give 0, 0, 1, 0. Rows
         // from one repository share an id even when they are not adjacent. ArrayMap accepts null
         // keys, so all rows without a repository share one id.
-        String repositoryNo = e.get(i).getRepositoryNo();
+        String repositoryNo = mData.get(i).getRepositoryNo();
 
         if (groupIdMap.get(repositoryNo) == null) {
             groupIdMap.put(repositoryNo, nextGroupId);
@@ -84,7 +84,7 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup, int i) {
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass wraps the inflated
         // view.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_single_normal_text, viewGroup, false);
@@ -93,11 +93,11 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int i) {
         TextView textView = viewholder.itemView.findViewById(R.id.tv_title);
-        textView.setText(e.get(i).getRepositoryName());
+        textView.setText(mData.get(i).getRepositoryName());
 
-        String repositoryNo = e.get(i).getRepositoryNo();
+        String repositoryNo = mData.get(i).getRepositoryNo();
         // 选中仓库的标题高亮显示
         if (!TextUtils.isEmpty(repositoryNo) && repositoryNo.equals(selectedRepositoryNo)){
             textView.setTextColor(ColorUtil.getColor(context,R.color.common_font_theme_color));

@@ -3,8 +3,8 @@ package com.zallato.plan.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.category.pojo.CategoryPoJo;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Product-class list that uses the selection flag for the name view's state.
  */
-public class CategoryProductAdapter extends b_2<CategoryPoJo,c_2> {
+public class CategoryProductAdapter extends BaseQuickAdapter<CategoryPoJo,BaseViewHolder> {
 
     private Context context;
 
@@ -23,8 +23,8 @@ public class CategoryProductAdapter extends b_2<CategoryPoJo,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, CategoryPoJo item) {
-        helper.a(R.id.tv_product_name,item.getClassifyName());
-        helper.b(R.id.tv_product_name).setSelected(item.isSelected());
+    protected void convert(BaseViewHolder helper, CategoryPoJo item) {
+        helper.setText(R.id.tv_product_name,item.getClassifyName());
+        helper.getView(R.id.tv_product_name).setSelected(item.isSelected());
     }
 }

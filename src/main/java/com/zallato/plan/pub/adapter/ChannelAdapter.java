@@ -3,8 +3,8 @@ package com.zallato.plan.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.login.pojo.UserPoJo;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Plain list of channel names.
  */
-public class ChannelAdapter extends b_2<UserPoJo.Channel,c_2> {
+public class ChannelAdapter extends BaseQuickAdapter<UserPoJo.Channel,BaseViewHolder> {
 
     private Context context;
 
@@ -23,8 +23,8 @@ public class ChannelAdapter extends b_2<UserPoJo.Channel,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, UserPoJo.Channel item) {
+    protected void convert(BaseViewHolder helper, UserPoJo.Channel item) {
         // Only the channel name is shown. Other fields of Channel are not used.
-        helper.a(R.id.tv_label,item.getChannelName());
+        helper.setText(R.id.tv_label,item.getChannelName());
     }
 }

@@ -3,8 +3,8 @@ package com.zallato.plan.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.pojo.ProductDashboardPoJo;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Dashboard tiles, each showing a value and a title.
  */
-public class CloudIndicatorAdapter extends b_2<ProductDashboardPoJo,c_2> {
+public class CloudIndicatorAdapter extends BaseQuickAdapter<ProductDashboardPoJo,BaseViewHolder> {
 
     private Context context;
 
@@ -23,9 +23,9 @@ public class CloudIndicatorAdapter extends b_2<ProductDashboardPoJo,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, ProductDashboardPoJo item) {
+    protected void convert(BaseViewHolder helper, ProductDashboardPoJo item) {
         // The value and title are passed through as they are, without formatting.
-        helper.a(R.id.tv_num,item.getValue());
-        helper.a(R.id.tv_title,item.getTitle());
+        helper.setText(R.id.tv_num,item.getValue());
+        helper.setText(R.id.tv_title,item.getTitle());
     }
 }

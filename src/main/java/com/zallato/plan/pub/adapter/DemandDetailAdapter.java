@@ -55,11 +55,11 @@ public class DemandDetailAdapter extends BaseQuickAdapter<DemandDetailPoJo, Base
       params.topMargin = DensityUtil.dp2px(context, 0f);
       holder.itemView.setLayoutParams(params);
     }
-    holder.a(R.id.tv_ware_house_name, item.getRepositoryName());
-    holder.a(R.id.tv_replenishment, item.getPlanNum() + "");
-    holder.a(R.id.tv_sum_storage, item.getFullStock() + " (" + item.getAvailableDays() + "天)");
-    holder.a(R.id.tv_way_storage, item.getPassageStock() + "");
-    holder.a(R.id.tv_no_send, item.getNoDeliveryNum() + "");
+    holder.setText(R.id.tv_ware_house_name, item.getRepositoryName());
+    holder.setText(R.id.tv_replenishment, item.getPlanNum() + "");
+    holder.setText(R.id.tv_sum_storage, item.getFullStock() + " (" + item.getAvailableDays() + "天)");
+    holder.setText(R.id.tv_way_storage, item.getPassageStock() + "");
+    holder.setText(R.id.tv_no_send, item.getNoDeliveryNum() + "");
     final EditText editText = holder.getView(R.id.et_require_num);
     editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -79,7 +79,7 @@ public class DemandDetailAdapter extends BaseQuickAdapter<DemandDetailPoJo, Base
       editText.removeTextChangedListener(tw);
     }
     // Set while no watcher is attached, so binding does not rewrite the item or call the listener.
-    holder.a(R.id.et_require_num, item.getRealRequireNum() + "");
+    holder.setText(R.id.et_require_num, item.getRealRequireNum() + "");
     tw = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -107,9 +107,9 @@ public class DemandDetailAdapter extends BaseQuickAdapter<DemandDetailPoJo, Base
     editText.addTextChangedListener(tw);
     // The tag holds this watcher so the next bind of a reused EditText can remove it first.
     editText.setTag(tw);
-    holder.a(R.id.tv_estimated_time, item.getExpectArrivalDate());
-    holder.a(R.id.tv_estimated_time);
-    holder.a(R.id.tv_rest_budget, item.getSurplusBudget() + "");
+    holder.setText(R.id.tv_estimated_time, item.getExpectArrivalDate());
+    holder.addOnClickListener(R.id.tv_estimated_time);
+    holder.setText(R.id.tv_rest_budget, item.getSurplusBudget() + "");
     ImageView ivSub = holder.getView(R.id.iv_sub);
     ImageView ivAdd = holder.getView(R.id.iv_add);
     ivSub.setOnClickListener(new View.OnClickListener() {

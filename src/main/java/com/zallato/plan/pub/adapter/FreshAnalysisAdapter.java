@@ -3,8 +3,8 @@ package com.zallato.plan.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.data.pojo.XfreshProductPoJo;
 import com.zallato.plan.pub.util.FormatUtils;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Per-product fresh and not-fresh stock.
  */
-public class FreshAnalysisAdapter extends b_2<XfreshProductPoJo.XfreshProduct,c_2> {
+public class FreshAnalysisAdapter extends BaseQuickAdapter<XfreshProductPoJo.XfreshProduct,BaseViewHolder> {
 
     private Context context;
 
@@ -25,13 +25,13 @@ public class FreshAnalysisAdapter extends b_2<XfreshProductPoJo.XfreshProduct,c_
     }
 
     @Override
-    protected void a(c_2 helper, XfreshProductPoJo.XfreshProduct item) {
-        helper.a(R.id.tv_product_name,item.getProductName());
+    protected void convert(BaseViewHolder helper, XfreshProductPoJo.XfreshProduct item) {
+        helper.setText(R.id.tv_product_name,item.getProductName());
         // Only the percentage is formatted. The stock values go to LabelValueLayout as they are.
-        helper.a(R.id.tv_fresh_percent, FormatUtils.formatPercent(item.getPercentage()));
+        helper.setText(R.id.tv_fresh_percent, FormatUtils.formatPercent(item.getPercentage()));
 
-        LabelValueLayout lvFresh = helper.b(R.id.lv_fresh);
-        LabelValueLayout lvNotFresh = helper.b(R.id.lv_not_fresh);
+        LabelValueLayout lvFresh = helper.getView(R.id.lv_fresh);
+        LabelValueLayout lvNotFresh = helper.getView(R.id.lv_not_fresh);
         // Both values are set on every bind, so a recycled row never shows an earlier product's
         // stock.
         lvFresh.setValueText(item.getXfreshStock());

@@ -3,8 +3,8 @@ package com.zallato.plan.pub.adapter;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.pub.bean.InterpretationBean;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Single-line rows of title and interpretation.
  */
-public class InterpretationAdapter extends b_2<InterpretationBean,c_2> {
+public class InterpretationAdapter extends BaseQuickAdapter<InterpretationBean,BaseViewHolder> {
 
     private Context context;
 
@@ -23,9 +23,9 @@ public class InterpretationAdapter extends b_2<InterpretationBean,c_2> {
     }
 
     @Override
-    protected void a(c_2 helper, InterpretationBean item) {
+    protected void convert(BaseViewHolder helper, InterpretationBean item) {
         // The two parts are joined with a full-width colon. A null part shows up as the text
         // "null".
-        helper.a(R.id.tv_title,item.getTitle()+"："+item.getInterpretation());
+        helper.setText(R.id.tv_title,item.getTitle()+"："+item.getInterpretation());
     }
 }

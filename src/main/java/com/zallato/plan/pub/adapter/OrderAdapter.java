@@ -48,56 +48,56 @@ public class OrderAdapter extends BaseMultiItemQuickAdapter<OrderPoJo, BaseViewH
     switch (item.getItemType()) {
       case 0:
         //待下单
-        holder.a(R.id.tv_sku_name, item.getProductName());
-        holder.a(R.id.tv_order_time, item.getGmtCreate());
-        holder.a(R.id.tv_ware_house_name, item.getRepositoryName());
-        holder.a(R.id.tv_require_num, item.getDemandNum());
-        holder.a(R.id.tv_product_bar, item.getProductBarCode());
+        holder.setText(R.id.tv_sku_name, item.getProductName());
+        holder.setText(R.id.tv_order_time, item.getGmtCreate());
+        holder.setText(R.id.tv_ware_house_name, item.getRepositoryName());
+        holder.setText(R.id.tv_require_num, item.getDemandNum());
+        holder.setText(R.id.tv_product_bar, item.getProductBarCode());
         // The flag is compared as a string, so null or any value other than "0" or "1" falls to
         // the last branch; only "0" passes true.
         if ("0".equals(item.getOvertimeFlag())) {
-          holder.a(R.id.tv_time_out, true);
+          holder.setVisible(R.id.tv_time_out, true);
         } else if ("1".equals(item.getOvertimeFlag())) {
-          holder.a(R.id.tv_time_out, false);
+          holder.setVisible(R.id.tv_time_out, false);
         } else {
-          holder.a(R.id.tv_time_out, false);
+          holder.setVisible(R.id.tv_time_out, false);
         }
         break;
       // Same fields as type 0, except the demand number goes to tv_real_require_num and the
       // not-yet-warehoused number is added.
       case 1:
         //待入库
-        holder.a(R.id.tv_sku_name, item.getProductName());
-        holder.a(R.id.tv_order_time, item.getGmtCreate());
-        holder.a(R.id.tv_ware_house_name, item.getRepositoryName());
-        holder.a(R.id.tv_real_require_num, item.getDemandNum());
-        holder.a(R.id.tv_pending_storage_num, item.getNoWarehousingNum());
-        holder.a(R.id.tv_product_bar, item.getProductBarCode());
+        holder.setText(R.id.tv_sku_name, item.getProductName());
+        holder.setText(R.id.tv_order_time, item.getGmtCreate());
+        holder.setText(R.id.tv_ware_house_name, item.getRepositoryName());
+        holder.setText(R.id.tv_real_require_num, item.getDemandNum());
+        holder.setText(R.id.tv_pending_storage_num, item.getNoWarehousingNum());
+        holder.setText(R.id.tv_product_bar, item.getProductBarCode());
         if ("0".equals(item.getOvertimeFlag())) {
-          holder.a(R.id.tv_time_out, true);
+          holder.setVisible(R.id.tv_time_out, true);
         } else if ("1".equals(item.getOvertimeFlag())) {
-          holder.a(R.id.tv_time_out, false);
+          holder.setVisible(R.id.tv_time_out, false);
         } else {
-          holder.a(R.id.tv_time_out, false);
+          holder.setVisible(R.id.tv_time_out, false);
         }
         break;
       // This type and type 3 never touch tv_time_out, so their layouts must not rely on it.
       case 2:
         //已入库
-        holder.a(R.id.tv_sku_name, item.getProductName());
-        holder.a(R.id.tv_order_time, item.getGmtCreate());
-        holder.a(R.id.tv_ware_house_name, item.getRepositoryName());
-        holder.a(R.id.tv_in_storage_num, item.getWarehousingNum());
-        holder.a(R.id.tv_storage_time, item.getWarehousingDate());
-        holder.a(R.id.tv_product_bar, item.getProductBarCode());
+        holder.setText(R.id.tv_sku_name, item.getProductName());
+        holder.setText(R.id.tv_order_time, item.getGmtCreate());
+        holder.setText(R.id.tv_ware_house_name, item.getRepositoryName());
+        holder.setText(R.id.tv_in_storage_num, item.getWarehousingNum());
+        holder.setText(R.id.tv_storage_time, item.getWarehousingDate());
+        holder.setText(R.id.tv_product_bar, item.getProductBarCode());
         break;
       case 3:
         //已取消
-        holder.a(R.id.tv_sku_name, item.getProductName());
-        holder.a(R.id.tv_order_time, item.getGmtCreate());
-        holder.a(R.id.tv_ware_house_name, item.getRepositoryName());
-        holder.a(R.id.tv_require_num, item.getDemandNum());
-        holder.a(R.id.tv_product_bar, item.getProductBarCode());
+        holder.setText(R.id.tv_sku_name, item.getProductName());
+        holder.setText(R.id.tv_order_time, item.getGmtCreate());
+        holder.setText(R.id.tv_ware_house_name, item.getRepositoryName());
+        holder.setText(R.id.tv_require_num, item.getDemandNum());
+        holder.setText(R.id.tv_product_bar, item.getProductBarCode());
         break;
     }
   }

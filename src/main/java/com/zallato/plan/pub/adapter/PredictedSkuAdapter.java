@@ -61,13 +61,13 @@ public class PredictedSkuAdapter extends BaseQuickAdapter implements StickyRecyc
             int screenWidth = DisplayUtils.getScreenWidth(context, 1.0F);
 
             if (containerWidth < screenWidth) {
-                ViewGroup.LayoutParams params = helper.b(R.id.ll_root).getLayoutParams();
+                ViewGroup.LayoutParams params = helper.getView(R.id.ll_root).getLayoutParams();
                 params.width = (screenWidth - context.getResources().getDimensionPixelSize(R.dimen.predicted_width)) / getData().size();
-                helper.b(R.id.ll_root).setLayoutParams(params);
+                helper.getView(R.id.ll_root).setLayoutParams(params);
             } else { //当view超出控件宽度时，有多大显示多大，保证滚动效果
-                ViewGroup.LayoutParams params = helper.b(R.id.ll_root).getLayoutParams();
+                ViewGroup.LayoutParams params = helper.getView(R.id.ll_root).getLayoutParams();
                 params.width = context.getResources().getDimensionPixelSize(R.dimen.predicted_sku_width);
-                helper.b(R.id.ll_root).setLayoutParams(params);
+                helper.getView(R.id.ll_root).setLayoutParams(params);
             }
         }
 
@@ -75,27 +75,27 @@ public class PredictedSkuAdapter extends BaseQuickAdapter implements StickyRecyc
         // A null or unparseable date throws inside formatDate, and the row then shows an empty
         // date.
         try {
-            helper.a(R.id.tv_date, formatDate(dataYmd));
+            helper.setText(R.id.tv_date, formatDate(dataYmd));
         } catch (Exception e) {
             e.printStackTrace();
-            helper.a(R.id.tv_date, "");
+            helper.setText(R.id.tv_date, "");
         }
 
-        helper.a(R.id.tv_full_stock, item.getFullStock() + "");
-        helper.a(R.id.tv_occupy_stock, item.getOccupyStock() + "");
-        helper.a(R.id.tv_safety_stock, item.getSafetyStock() + "");
-        helper.a(R.id.tv_available_stock, item.getAvailableStock() + "");
-        helper.a(R.id.tv_available_days, item.getAvailableDays() + "");
-        helper.a(R.id.tv_sale_demand, item.getSaleDemand() + "");
-        helper.a(R.id.tv_manual_demand, item.getManualDemand() + "");
-        helper.a(R.id.tv_promotion_demand, item.getPromotionDemand() + "");
-        helper.a(R.id.tv_package_demand, item.getPackageDemand() + "");
-        helper.a(R.id.tv_proposal_num, item.getProposalNum() + "");
-        helper.a(R.id.tv_actual_num, item.getActualNum() + "");
-        helper.a(R.id.tv_purchase_passage_num, item.getPurchasePassageNum() + "");
-        helper.a(R.id.tv_allocation_passage_num, item.getAllocationPassageNum() + "");
-        helper.a(R.id.tv_should_arrive, item.getShouldArrive() + "");
-        helper.a(R.id.tv_actual_arrive, item.getActualArrive());
+        helper.setText(R.id.tv_full_stock, item.getFullStock() + "");
+        helper.setText(R.id.tv_occupy_stock, item.getOccupyStock() + "");
+        helper.setText(R.id.tv_safety_stock, item.getSafetyStock() + "");
+        helper.setText(R.id.tv_available_stock, item.getAvailableStock() + "");
+        helper.setText(R.id.tv_available_days, item.getAvailableDays() + "");
+        helper.setText(R.id.tv_sale_demand, item.getSaleDemand() + "");
+        helper.setText(R.id.tv_manual_demand, item.getManualDemand() + "");
+        helper.setText(R.id.tv_promotion_demand, item.getPromotionDemand() + "");
+        helper.setText(R.id.tv_package_demand, item.getPackageDemand() + "");
+        helper.setText(R.id.tv_proposal_num, item.getProposalNum() + "");
+        helper.setText(R.id.tv_actual_num, item.getActualNum() + "");
+        helper.setText(R.id.tv_purchase_passage_num, item.getPurchasePassageNum() + "");
+        helper.setText(R.id.tv_allocation_passage_num, item.getAllocationPassageNum() + "");
+        helper.setText(R.id.tv_should_arrive, item.getShouldArrive() + "");
+        helper.setText(R.id.tv_actual_arrive, item.getActualArrive());
     }
 
     @Override
@@ -105,7 +105,7 @@ public class PredictedSkuAdapter extends BaseQuickAdapter implements StickyRecyc
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_predicted_sku_head, parent, false);
         return new RecyclerView.ViewHolder(view) {};

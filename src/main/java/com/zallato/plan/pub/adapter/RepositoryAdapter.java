@@ -25,6 +25,6 @@ public class RepositoryAdapter extends BaseQuickAdapter<RepositoryPoJo, BaseView
 
   @Override
   protected void convert(BaseViewHolder holder, RepositoryPoJo item) {
-    holder.a(R.id.tv_label, item.getRepositoryName());
+    holder.setText(R.id.tv_label, item.getRepositoryName());
   }
 }

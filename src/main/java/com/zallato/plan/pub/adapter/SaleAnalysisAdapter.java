@@ -17,7 +17,7 @@ import com.zallato.plan.R;
 import com.zallato.plan.module.data.pojo.SaleStructurePoJo;
 import com.zallato.plan.pub.bean.PieChartBean;
 import com.zallato.plan.pub.util.FormatUtils;
-import com.timehop.stickyheadersrecyclerview.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * 销售分析的销售结构Adapter，使用StickHeader
  */
 public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>
-    implements c_2 {
+    implements BaseViewHolder {
 
   /**
    * Sales structure list: type 0 is the pie chart row, types 1 to 4 are SaleStructurePoJo rows
@@ -57,15 +57,15 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
       data = (SaleStructurePoJo) item;
       // Reset on every bind because cases 1 and 4 change the title colour and holders are
       // recycled.
-      holder.a(R.id.tv_title, Color.parseColor("#000000"));
-      holder.a(R.id.tv_sale_money, data.getSalesVolume());
-      holder.a(R.id.tv_sale_income, data.getSalesIncome());
-      holder.a(R.id.tv_gross_rate, FormatUtils.formatNumber(data.getGrossProfitRate()));
+      holder.setTextColor(R.id.tv_title, Color.parseColor("#000000"));
+      holder.setText(R.id.tv_sale_money, data.getSalesVolume());
+      holder.setText(R.id.tv_sale_income, data.getSalesIncome());
+      holder.setText(R.id.tv_gross_rate, FormatUtils.formatNumber(data.getGrossProfitRate()));
       // Case 2 passes false for tv_unit_price, so this resets it for a recycled holder.
-      holder.a(R.id.tv_unit_price, true);
-      holder.a(R.id.tv_unit_price, data.getCostAmount());
-      holder.a(R.id.tv_compare, FormatUtils.formatNumber(data.getYearlyRatio()));
-      holder.a(R.id.tv_proportion, FormatUtils.formatNumber(data.getPercentage()));
+      holder.setVisible(R.id.tv_unit_price, true);
+      holder.setText(R.id.tv_unit_price, data.getCostAmount());
+      holder.setText(R.id.tv_compare, FormatUtils.formatNumber(data.getYearlyRatio()));
+      holder.setText(R.id.tv_proportion, FormatUtils.formatNumber(data.getPercentage()));
     }
     switch (item.getItemType()) {
       case 0:
@@ -77,29 +77,29 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         if (!pieDrawn) {//饼图只绘制一次
           pieDrawn = true;
           AppPieChart chart = holder.getView(R.id.pie_chart);
-          chart.a(pieChartBean.getPieDatas(), "key", "value", "mark", "");
+          chart.configureChart(pieChartBean.getPieDatas(), "key", "value", "mark", "");
         }
         break;
       case 1:
         // A rebound row jumps to the shared offset so it lines up with the rows already on screen.
         holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollX, 0);
-        holder.a(R.id.tv_title, data.getChannelName());
-        holder.a(R.id.tv_title, Color.parseColor("#6BB283"));
-        holder.a(R.id.tv_title);
+        holder.setText(R.id.tv_title, data.getChannelName());
+        holder.setTextColor(R.id.tv_title, Color.parseColor("#6BB283"));
+        holder.addOnClickListener(R.id.tv_title);
         break;
       case 2:
         holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollX, 0);
-        holder.a(R.id.tv_title, data.getCategoryName());
-        holder.a(R.id.tv_unit_price, false);
+        holder.setText(R.id.tv_title, data.getCategoryName());
+        holder.setVisible(R.id.tv_unit_price, false);
         break;
       case 3:
         holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollX, 0);
         break;
       case 4:
         holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollX, 0);
-        holder.a(R.id.tv_title, data.getShopName());
-        holder.a(R.id.tv_title, Color.parseColor("#6BB283"));
-        holder.a(R.id.tv_title);
+        holder.setText(R.id.tv_title, data.getShopName());
+        holder.setTextColor(R.id.tv_title, Color.parseColor("#6BB283"));
+        holder.addOnClickListener(R.id.tv_title);
         break;
     }
   }
@@ -111,7 +111,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
    * @return the header ID of the item at position
    */
   @Override
-  public long d(int position) {
+  public long getHeaderId(int position) {
 
     // Rows of one item type form one sticky group; a null list or an out-of-range position falls
     // into group 0, the pie group.
@@ -119,7 +119,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
   }
 
   @Override
-  public RecyclerView.ViewHolder d(ViewGroup parent, int position) {
+  public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_sale_analysis_header, parent, false);
     return new RecyclerView.ViewHolder(view) {
@@ -127,7 +127,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, int position) {
+  public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Header text follows the type of the row at position; positions outside the list leave the
     // header unbound.
     if (mData != null && mData.size() > position) {

@@ -24,6 +24,6 @@ public class SaleChannelAdapter extends BaseQuickAdapter<UserPoJo.SaleChannel, B
 
   @Override
   protected void convert(BaseViewHolder holder, UserPoJo.SaleChannel item) {
-    holder.a(R.id.tv_label, item.getChannelName());
+    holder.setText(R.id.tv_label, item.getChannelName());
   }
 }

@@ -35,10 +35,10 @@ public class SaleOverviewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     switch (item.getItemType()) {
       case 0:
         SaleOverviewPoJo.SaleOverview saleOverview = (SaleOverviewPoJo.SaleOverview) item;
-        holder.a(R.id.tv_label, saleOverview.getTitle());
-        holder.a(R.id.tv_content, saleOverview.getValue());
-        holder.a(R.id.tv_compare, "同比: " + saleOverview.getRatio1());
-        holder.a(R.id.tv_month_compare, "环比: " + saleOverview.getRatio2());
+        holder.setText(R.id.tv_label, saleOverview.getTitle());
+        holder.setText(R.id.tv_content, saleOverview.getValue());
+        holder.setText(R.id.tv_compare, "同比: " + saleOverview.getRatio1());
+        holder.setText(R.id.tv_month_compare, "环比: " + saleOverview.getRatio2());
         // Selected state is set on every bind so a recycled card does not keep another item's
         // highlight.
         holder.getView(R.id.tv_label).setSelected(saleOverview.isSelected());
@@ -48,14 +48,14 @@ public class SaleOverviewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         break;
       case 1:
         NewProductOverviewPoJo.NewProductOverview newProductOverview = (NewProductOverviewPoJo.NewProductOverview) item;
-        holder.a(R.id.tv_label, newProductOverview.getTitle());
-        holder.a(R.id.tv_content, newProductOverview.getValue());
+        holder.setText(R.id.tv_label, newProductOverview.getTitle());
+        holder.setText(R.id.tv_content, newProductOverview.getValue());
         // Null or empty ratio clears the text rather than showing the label alone; a recycled
         // card's old text is overwritten either way.
         if (TextUtils.isEmpty(newProductOverview.getRatio2())) {
-          holder.a(R.id.tv_month_compare, "");
+          holder.setText(R.id.tv_month_compare, "");
         } else {
-          holder.a(R.id.tv_month_compare, "环比: " + newProductOverview.getRatio2());
+          holder.setText(R.id.tv_month_compare, "环比: " + newProductOverview.getRatio2());
         }
         holder.getView(R.id.tv_label).setSelected(newProductOverview.isSelected());
         holder.getView(R.id.tv_content).setSelected(newProductOverview.isSelected());
@@ -63,8 +63,8 @@ public class SaleOverviewAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         break;
       case 2:
         StockOverviewPoJo.StockOverview stockOverview = (StockOverviewPoJo.StockOverview) item;
-        holder.a(R.id.tv_label, stockOverview.getTitle());
-        holder.a(R.id.tv_content, stockOverview.getValue());
+        holder.setText(R.id.tv_label, stockOverview.getTitle());
+        holder.setText(R.id.tv_content, stockOverview.getValue());
         holder.getView(R.id.tv_label).setSelected(stockOverview.isSelected());
         holder.getView(R.id.tv_content).setSelected(stockOverview.isSelected());
         break;

@@ -26,10 +26,10 @@ public class SaleTargetAdapter extends BaseQuickAdapter<TargetPoJo, BaseViewHold
 
   @Override
   protected void convert(BaseViewHolder holder, TargetPoJo item) {
-    holder.a(R.id.tv_sku_name, item.getProductName());
-    holder.a(R.id.tv_target, item.getNum());
+    holder.setText(R.id.tv_sku_name, item.getProductName());
+    holder.setText(R.id.tv_target, item.getNum());
     // tv_money receives the completed number, not an amount.
-    holder.a(R.id.tv_money, item.getCompleteNum());
-    holder.a(R.id.tv_achieve_rate, FormatUtils.formatNumber(item.getCompleteRate()));
+    holder.setText(R.id.tv_money, item.getCompleteNum());
+    holder.setText(R.id.tv_achieve_rate, FormatUtils.formatNumber(item.getCompleteRate()));
   }
 }

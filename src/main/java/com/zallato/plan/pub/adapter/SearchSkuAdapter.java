@@ -25,6 +25,6 @@ public class SearchSkuAdapter extends BaseQuickAdapter<TestBean, BaseViewHolder>
 
     @Override
     protected void convert(BaseViewHolder helper, TestBean item) {
-        helper.a(R.id.tv_sku_name, "每日坚果的的的的");
+        helper.setText(R.id.tv_sku_name, "每日坚果的的的的");
     }
 }

@@ -50,44 +50,44 @@ public class SkuAdapter extends BaseMultiItemQuickAdapter<ProductPoJo, BaseViewH
         // in-transit, unshipped and budget fields.
         switch (item.getItemType()) {
             case 1:
-                helper.a(R.id.tv_sku_name, item.getProductName());
-                helper.a(R.id.tv_product_bar, item.getProductBarCode());
-                helper.a(R.id.tv_average, item.getDailyMeanSales() + "");
-                helper.a(R.id.tv_sum_stock, item.getFullStock() + "");
-                helper.a(R.id.tv_mature_stock, item.getExpireNum() + "");
-                helper.a(R.id.tv_mature_batch, item.getExpireBatchNum() + "");
+                helper.setText(R.id.tv_sku_name, item.getProductName());
+                helper.setText(R.id.tv_product_bar, item.getProductBarCode());
+                helper.setText(R.id.tv_average, item.getDailyMeanSales() + "");
+                helper.setText(R.id.tv_sum_stock, item.getFullStock() + "");
+                helper.setText(R.id.tv_mature_stock, item.getExpireNum() + "");
+                helper.setText(R.id.tv_mature_batch, item.getExpireBatchNum() + "");
                 // Both labels are hidden first so a recycled row never keeps old labels. Tag "0"
                 // shows shortage and "1" shows mature; other tags are ignored, and null tags leave
                 // both hidden.
-                helper.a(R.id.tv_label_shortage, false);
-                helper.a(R.id.tv_label_mature, false);
+                helper.setVisible(R.id.tv_label_shortage, false);
+                helper.setVisible(R.id.tv_label_mature, false);
                 if (null != item.getTags()) {
                     for (String tag : item.getTags()) {
                         if ("0".equals(tag)) {
-                            helper.a(R.id.tv_label_shortage, true);
+                            helper.setVisible(R.id.tv_label_shortage, true);
                         } else if ("1".equals(tag)) {
-                            helper.a(R.id.tv_label_mature, true);
+                            helper.setVisible(R.id.tv_label_mature, true);
                         }
                     }
                 }
                 break;
             default:
-                helper.a(R.id.tv_sku_name, item.getProductName());
-                helper.a(R.id.tv_product_bar, item.getProductBarCode());
-                helper.a(R.id.tv_average, item.getDailyMeanSales() + "");
-                helper.a(R.id.tv_sum_stock, item.getFullStock() + "");
-                helper.a(R.id.tv_way_stock, item.getPassageStock() + "");
-                helper.a(R.id.tv_no_send_stock, item.getUnshippedNum() + "");
+                helper.setText(R.id.tv_sku_name, item.getProductName());
+                helper.setText(R.id.tv_product_bar, item.getProductBarCode());
+                helper.setText(R.id.tv_average, item.getDailyMeanSales() + "");
+                helper.setText(R.id.tv_sum_stock, item.getFullStock() + "");
+                helper.setText(R.id.tv_way_stock, item.getPassageStock() + "");
+                helper.setText(R.id.tv_no_send_stock, item.getUnshippedNum() + "");
                 // Budget is shown as remaining/weekly.
-                helper.a(R.id.tv_rest_budget, String.format("%s/%s", item.getSurplusBudget(), item.getWeekBudget()));
-                helper.a(R.id.tv_label_shortage, false);
-                helper.a(R.id.tv_label_mature, false);
+                helper.setText(R.id.tv_rest_budget, String.format("%s/%s", item.getSurplusBudget(), item.getWeekBudget()));
+                helper.setVisible(R.id.tv_label_shortage, false);
+                helper.setVisible(R.id.tv_label_mature, false);
                 if (null != item.getTags()) {
                     for (String tag : item.getTags()) {
                         if ("0".equals(tag)) {
-                            helper.a(R.id.tv_label_shortage, true);
+                            helper.setVisible(R.id.tv_label_shortage, true);
                         } else if ("1".equals(tag)) {
-                            helper.a(R.id.tv_label_mature, true);
+                            helper.setVisible(R.id.tv_label_mature, true);
                         }
                     }
                 }

@@ -56,12 +56,12 @@ public class StockStructureAdapter extends BaseMultiItemQuickAdapter implements 
         // type 3 keeps black.
         if (item.getItemType() != 0) {
             pojo = (StockStructurePoJo) item;
-            helper.a(R.id.tv_title, Color.parseColor("#000000"));
-            helper.a(R.id.tv_available_stock, pojo.getAvailableStock());
-            helper.a(R.id.tv_turnover_days, pojo.getTurnoverDays());
-            helper.a(R.id.tv_weekly_surplus_budget, pojo.getWeeklySurplusBudget());
-            helper.a(R.id.tv_support_days_left, pojo.getSupportDays());
-            helper.a(R.id.tv_unsalable_rate, FormatUtils.formatPercent(pojo.getUnsalableRate()));
+            helper.setTextColor(R.id.tv_title, Color.parseColor("#000000"));
+            helper.setText(R.id.tv_available_stock, pojo.getAvailableStock());
+            helper.setText(R.id.tv_turnover_days, pojo.getTurnoverDays());
+            helper.setText(R.id.tv_weekly_surplus_budget, pojo.getWeeklySurplusBudget());
+            helper.setText(R.id.tv_support_days_left, pojo.getSupportDays());
+            helper.setText(R.id.tv_unsalable_rate, FormatUtils.formatPercent(pojo.getUnsalableRate()));
         }
 
         switch (item.getItemType()) {
@@ -69,23 +69,23 @@ public class StockStructureAdapter extends BaseMultiItemQuickAdapter implements 
                 //横向滚动位置同步到指定坐标
                 helper.itemView.findViewById(R.id.cl_container).scrollTo(scrollOffset, 0);
 
-                helper.a(R.id.tv_title, ((StockStructurePoJo) item).getChannelName());
-                helper.a(R.id.tv_title, Color.parseColor("#6BB283"));
-                helper.a(R.id.tv_title);
+                helper.setText(R.id.tv_title, ((StockStructurePoJo) item).getChannelName());
+                helper.setTextColor(R.id.tv_title, Color.parseColor("#6BB283"));
+                helper.addOnClickListener(R.id.tv_title);
                 break;
             case 2:
                 //横向滚动位置同步到指定坐标
                 helper.itemView.findViewById(R.id.cl_container).scrollTo(scrollOffset, 0);
 
-                helper.a(R.id.tv_title, ((StockStructurePoJo) item).getWarehouseName());
-                helper.a(R.id.tv_title, Color.parseColor("#6BB283"));
-                helper.a(R.id.tv_title);
+                helper.setText(R.id.tv_title, ((StockStructurePoJo) item).getWarehouseName());
+                helper.setTextColor(R.id.tv_title, Color.parseColor("#6BB283"));
+                helper.addOnClickListener(R.id.tv_title);
                 break;
             case 3:
                 //横向滚动位置同步到指定坐标
                 helper.itemView.findViewById(R.id.cl_container).scrollTo(scrollOffset, 0);
 
-                helper.a(R.id.tv_title, ((StockStructurePoJo) item).getProductName());
+                helper.setText(R.id.tv_title, ((StockStructurePoJo) item).getProductName());
                 break;
             case 0:
                 PieChartBean pieChartBean = (PieChartBean) item;
@@ -95,8 +95,8 @@ public class StockStructureAdapter extends BaseMultiItemQuickAdapter implements 
                 // Call setPieChartDrawn(false) before new chart data should be shown.
                 if (!pieChartDrawn) {
                     pieChartDrawn = true;
-                    AppPieChart pieChart = (AppPieChart) helper.b(R.id.pie_chart);
-                    pieChart.a(pieChartBean.getPieDatas(), "key", "value", "mark", "");
+                    AppPieChart pieChart = (AppPieChart) helper.getView(R.id.pie_chart);
+                    pieChart.configureChart(pieChartBean.getPieDatas(), "key", "value", "mark", "");
                 }
                 break;
         }
@@ -114,7 +114,7 @@ public class StockStructureAdapter extends BaseMultiItemQuickAdapter implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_storage_header, parent, false);
         return new RecyclerView.ViewHolder(view) {

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.support.annotation.Nullable;
 
-import com.chad.library.a.a.b_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.data.pojo.WarehouseDetailPoJo;
 import com.zallato.plan.pub.widget.LabelValueLayout;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Warehouse stock rows with a status badge chosen by urgency level.
  */
-public class StorageDetailAdapter extends b_2<WarehouseDetailPoJo.WarehouseDetail,c_2> {
+public class StorageDetailAdapter extends BaseQuickAdapter<WarehouseDetailPoJo.WarehouseDetail,BaseViewHolder> {
 
     private Context context;
 
@@ -25,33 +25,33 @@ public class StorageDetailAdapter extends b_2<WarehouseDetailPoJo.WarehouseDetai
     }
 
     @Override
-    protected void a(c_2 helper, WarehouseDetailPoJo.WarehouseDetail item) {
-        helper.a(R.id.tv_product_name,item.getProductName());
+    protected void convert(BaseViewHolder helper, WarehouseDetailPoJo.WarehouseDetail item) {
+        helper.setText(R.id.tv_product_name,item.getProductName());
         // Levels are compared as strings "0", "1" and "2". A null or unknown level falls through
         // to the last branch.
         if("0".equals(item.getUrgencyLevel())){
-            helper.a(R.id.tv_product_status,"正常");
-            helper.b(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_normal);
-            helper.a(R.id.tv_product_status, Color.parseColor("#A4EB87"));
+            helper.setText(R.id.tv_product_status,"正常");
+            helper.getView(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_normal);
+            helper.setTextColor(R.id.tv_product_status, Color.parseColor("#A4EB87"));
         } else if("1".equals(item.getUrgencyLevel())){
-            helper.a(R.id.tv_product_status,"预警");
-            helper.b(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_urgent);
-            helper.a(R.id.tv_product_status, Color.parseColor("#F6C382"));
+            helper.setText(R.id.tv_product_status,"预警");
+            helper.getView(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_urgent);
+            helper.setTextColor(R.id.tv_product_status, Color.parseColor("#F6C382"));
         } else if("2".equals(item.getUrgencyLevel())){
-            helper.a(R.id.tv_product_status,"紧急");
-            helper.b(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_waring);
-            helper.a(R.id.tv_product_status, Color.parseColor("#FC8B8B"));
+            helper.setText(R.id.tv_product_status,"紧急");
+            helper.getView(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_waring);
+            helper.setTextColor(R.id.tv_product_status, Color.parseColor("#FC8B8B"));
         } else {
-            helper.a(R.id.tv_product_status,"");
-            helper.a(R.id.tv_product_status, Color.parseColor("#FFFFFF"));
-            helper.b(R.id.tv_product_status).setBackgroundColor(Color.parseColor("#00000000"));
+            helper.setText(R.id.tv_product_status,"");
+            helper.setTextColor(R.id.tv_product_status, Color.parseColor("#FFFFFF"));
+            helper.getView(R.id.tv_product_status).setBackgroundColor(Color.parseColor("#00000000"));
         }
 
         // All four values are set on every bind, so recycled rows never keep stale numbers.
-        LabelValueLayout lvBuy = helper.b(R.id.lv_buy);
-        LabelValueLayout lvSale = helper.b(R.id.lv_sale);
-        LabelValueLayout lvStorage = helper.b(R.id.lv_storage);
-        LabelValueLayout lvConsumable = helper.b(R.id.lv_consumable_days);
+        LabelValueLayout lvBuy = helper.getView(R.id.lv_buy);
+        LabelValueLayout lvSale = helper.getView(R.id.lv_sale);
+        LabelValueLayout lvStorage = helper.getView(R.id.lv_storage);
+        LabelValueLayout lvConsumable = helper.getView(R.id.lv_consumable_days);
         lvBuy.setValueText(item.getBoughtCount());
         lvSale.setValueText(item.getSoldCount());
         lvStorage.setValueText(item.getStockCount());

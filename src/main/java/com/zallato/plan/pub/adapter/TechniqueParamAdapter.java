@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chad.library.a.a.a_2;
-import com.chad.library.a.a.c_2;
+import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.pojo.TechniqueParamBean;
 import com.zallato.plan.module.cloud.pojo.TechniqueParamPoJo;
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * 技术参数
  */
-public class TechniqueParamAdapter extends a_2<com.chad.library.a.a.b.a_2,c_2> {
+public class TechniqueParamAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder> {
 
     private Context context;
 
@@ -29,15 +30,15 @@ public class TechniqueParamAdapter extends a_2<com.chad.library.a.a.b.a_2,c_2> {
      * View type 0 is the supplier header and type 1 the batch list. Each type needs its own layout
      * registered here.
      */
-    public TechniqueParamAdapter(@Nullable List<com.chad.library.a.a.b.a_2> data, Context context) {
+    public TechniqueParamAdapter(@Nullable List<MultiItemEntity> data, Context context) {
         super(data);
-        a(0, R.layout.item_technology_head);
-        a(1, R.layout.item_technology_batch);
+        addItemType(0, R.layout.item_technology_head);
+        addItemType(1, R.layout.item_technology_batch);
         this.context = context;
     }
 
     @Override
-    protected void a(c_2 helper, com.chad.library.a.a.b.a_2 item) {
+    protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         // Both branches set the margin because a recycled view keeps its old layout params. The
         // first row gets 12dp and the rest get 5dp. The cast assumes the parent supplies
         // MarginLayoutParams.
@@ -55,15 +56,15 @@ public class TechniqueParamAdapter extends a_2<com.chad.library.a.a.b.a_2,c_2> {
         switch (item.getItemType()) {
             case 0:
                 final TechniqueParamPoJo header = (TechniqueParamPoJo) item;
-                helper.a(R.id.tv_company, header.getContractName());
-                helper.a(R.id.tv_period, header.getSupplierCycleRange());
-                helper.a(R.id.tv_min_send_num, header.getMinOrderQuantityRange());
-                helper.a(R.id.tv_daily_capacity, header.getDailyAverageCapacityRange());
-                helper.a(R.id.tv_quality_test_level, header.getQualityInspectionLevel());
+                helper.setText(R.id.tv_company, header.getContractName());
+                helper.setText(R.id.tv_period, header.getSupplierCycleRange());
+                helper.setText(R.id.tv_min_send_num, header.getMinOrderQuantityRange());
+                helper.setText(R.id.tv_daily_capacity, header.getDailyAverageCapacityRange());
+                helper.setText(R.id.tv_quality_test_level, header.getQualityInspectionLevel());
                 break;
             case 1:
                 TechniqueParamBean child = (TechniqueParamBean) item;
-                LinearLayout llContainer = helper.b(R.id.ll_container);
+                LinearLayout llContainer = helper.getView(R.id.ll_container);
                 // The container is reused across binds, so old batch rows are cleared before new
                 // ones are added. getData() must not be null.
                 llContainer.removeAllViews();

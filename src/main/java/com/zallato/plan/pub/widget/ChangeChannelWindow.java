@@ -51,7 +51,7 @@ public class ChangeChannelWindow extends PopupWindow {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap before a listener is set is ignored.
                 if(onChannelChangeListener != null){
-                    onChannelChangeListener.onChannelChange(mAdapter.j().get(position));
+                    onChannelChangeListener.onChannelChange(mAdapter.getData().get(position));
                 }
             }
         });
@@ -93,7 +93,7 @@ public class ChangeChannelWindow extends PopupWindow {
     public void setChannelList(List<UserPoJo.Channel> data){
         // A null list is ignored and the current rows stay.
         if(data != null){
-            mAdapter.a(data);
+            mAdapter.setNewData(data);
         }
     }
 

@@ -52,7 +52,7 @@ public class ChangeRepositoryWindow extends PopupWindow {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A tap before a listener is set is ignored.
                 if(onRepositoryChangeListener != null){
-                    onRepositoryChangeListener.onRepositoryChange(mAdapter.j().get(position).getRepositoryNo());
+                    onRepositoryChangeListener.onRepositoryChange(mAdapter.getData().get(position).getRepositoryNo());
                 }
             }
         });
@@ -99,7 +99,7 @@ public class ChangeRepositoryWindow extends PopupWindow {
     public void setRepotoryList(List<RepositoryPoJo> data){
         // A null list is ignored and the current rows stay.
         if(data != null){
-            mAdapter.a(data);
+            mAdapter.setNewData(data);
         }
     }
 

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.luck.picture.lib.util.e;
+import com.luck.picture.lib.tools.ScreenUtils;
 
 /**
  * Lets the user drag this layout within bounds taken from the last measure, but only while the
@@ -62,10 +62,10 @@ public class FreeConstraintLayout extends ConstraintLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         width = getMeasuredWidth();
         height = getMeasuredHeight();
-        maxWidth = e.a(context);
-        // maxHeight is e.b's value minus the status bar height, so a drag cannot reach the bottom
+        maxWidth = ScreenUtils.getScreenWidth(context);
+        // maxHeight is the screen height minus the status bar height, so a drag cannot reach the bottom
         // of that range.
-        maxHeight = e.b(context) - getStatusBarHeight() ;
+        maxHeight = ScreenUtils.getScreenHeight(context) - getStatusBarHeight() ;
 
     }
 

@@ -128,7 +128,7 @@ public class InterpretationDialog extends Dialog{
     public void setInterpretationList(List<InterpretationBean> mList) {
         // A null list is ignored and keeps the current rows.
         if (mList!=null){
-            mAdapter.convert(mList);
+            mAdapter.setNewData(mList);
         }
     }
 }

@@ -77,7 +77,7 @@ public class OrderResultActivity extends BaseActivity {
             }
         }
 
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
 
         if (resultType == 1) {
             setToolbarTitle("智能推荐");

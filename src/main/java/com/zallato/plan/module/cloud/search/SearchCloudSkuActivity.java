@@ -125,7 +125,7 @@ public class SearchCloudSkuActivity extends BaseLoadRefreshActivity<SearchCloudS
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("云造");
         searchType = "TYPE_COMMON_SEARCH";
 

@@ -69,7 +69,7 @@ public class FreshAnalysisActivity extends BaseActivity<FreshAnalysisPresenter> 
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         Intent intent = getIntent();
         if (intent != null && intent.getExtras() != null) {
             productName = intent.getStringExtra("productName");

@@ -75,7 +75,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         showToolbarLeft();
         setToolbarLeftText("全渠道");
         setToolbarTitle("数据");
@@ -313,9 +313,9 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
 
                 }
                 //配置图表
-                lineChart.a(R.layout.chart_marker_view, maxIndicatorCount, new AppLineChart.a_2() {
+                lineChart.configure(R.layout.chart_marker_view, maxIndicatorCount, new AppLineChart.LineChartCallback() {
                     @Override
-                    public void a(View marker, List<ChartLineItem> chartLineItemList, Entry e, Highlight highlight) {
+                    public void onMarkerSelected(View marker, List<ChartLineItem> chartLineItemList, Entry e, Highlight highlight) {
                         if (chartLineItemList != null && chartLineItemList.size() > 0) {
                             TextView txtDateTime = marker.findViewById(R.id.txt_datetime);
                             LinearLayout llContentcontainer = marker.findViewById(R.id.ll_content);
@@ -346,7 +346,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
                     }
 
                     @Override
-                    public String a(float value, AxisBase axis) {
+                    public String formatXLabel(float value, AxisBase axis) {
                         String label = "";
                         try {
                             // Axis labels read dates from series 0 of the cached chart: compact
@@ -361,7 +361,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
 
 
                     @Override
-                    public LineTransItem a(ChartDataItem item) {
+                    public LineTransItem getTransItem(ChartDataItem item) {
                         LineTransItem transItem = new LineTransItem();
                         Map<Integer, Float> pointDatas = new HashMap();
                         Map<String, ChartLineItem.Point> pointMap = new HashMap();
@@ -395,7 +395,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
                     }
 
                     @Override
-                    public void a() {
+                    public void onChartReady() {
 
                     }
 
@@ -404,7 +404,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
             }
 
             lineChart.setLineMode(1);
-            lineChart.a(dataItems, maxIndicatorCount - 1);
+            lineChart.setChartData(dataItems, maxIndicatorCount - 1);
 
 
             progressLabel.setText("销售目标");
@@ -416,7 +416,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
 
         }else{
             lineChart.setLineMode(1);
-            lineChart.a(new ArrayList<ChartDataItem>(), 0);
+            lineChart.setChartData(new ArrayList<ChartDataItem>(), 0);
         }
 
         // Always four rows in a fixed order, with empty beans filling in where the period has no

@@ -156,7 +156,7 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("新品销售");
 
         Intent intent = getIntent();
@@ -521,7 +521,7 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
                 datas.add(chartData);
             }
             setupChartMarker();
-            lineChart.a(datas, 0);
+            lineChart.setChartData(datas, 0);
         } else {
             if (null != chartData) {
                 chartData.setCategoryName(selectedOverview.getTitle());
@@ -532,7 +532,7 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
                     datas.add(chartData);
                 }
                 setupChartMarker();
-                lineChart.a(datas, 0);
+                lineChart.setChartData(datas, 0);
             } else {
                 if (null == chartData || null == chartData.getIndicatorsList() || chartData.getIndicatorsList().size() <= 0) {
                     List<ChartDataItem> datas = new ArrayList<>();
@@ -540,12 +540,12 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
                         datas.add(chartData);
                     }
                     setupChartMarker();
-                    lineChart.a(datas, 0);
+                    lineChart.setChartData(datas, 0);
                 } else {
                     setupChartMarker();
                     List<ChartDataItem> datas = new ArrayList<>();
                     datas.add(chartData);
-                    lineChart.a(datas, chartIndex);
+                    lineChart.setChartData(datas, chartIndex);
                     lineChart.setLineMode(0);
                 }
             }
@@ -556,9 +556,9 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
      * 配置图表的 Marker
      */
     private void setupChartMarker() {
-        lineChart.a(R.layout.chart_marker_view, chartIndex, new AppLineChart.a_2() {
+        lineChart.configure(R.layout.chart_marker_view, chartIndex, new AppLineChart.LineChartCallback() {
             @Override
-            public void a(View view, List<ChartLineItem> datas, Entry e, Highlight h) {
+            public void onMarkerSelected(View view, List<ChartLineItem> datas, Entry e, Highlight h) {
                 if (null != datas && datas.size() > 0) {
                     TextView tvDateTime = view.findViewById(R.id.txt_datetime);
                     LinearLayout llContent = view.findViewById(R.id.ll_content);
@@ -582,11 +582,11 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
             }
 
             @Override
-            public void a() {
+            public void onChartReady() {
             }
 
             @Override
-            public String a(float v, AxisBase axis) {
+            public String formatXLabel(float v, AxisBase axis) {
                 // A negative v gives an empty label. Otherwise v is truncated to an index into the
                 // indicator rows, so 2.9 reads row 2. Any exception, such as an index past the
                 // last row, is logged and also gives an empty label.
@@ -608,7 +608,7 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
             }
 
             @Override
-            public LineTransItem a(ChartDataItem data) {
+            public LineTransItem getTransItem(ChartDataItem data) {
                 LineTransItem item = new LineTransItem();
                 Map<Integer, Float> pointDatas = new HashMap<>();
                 Map<String, ChartLineItem.Point> pointMap = new HashMap<>();

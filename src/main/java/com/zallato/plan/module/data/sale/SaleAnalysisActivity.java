@@ -171,7 +171,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
      */
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("销售分析");
 
         Intent intent = getIntent();
@@ -520,7 +520,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
                 entities.add(chartData);
             }
             configureChart();
-            lineChart.a(entities, 0.0F);
+            lineChart.setChartData(entities, 0.0F);
         } else {
             if (chartData != null) {
                 chartData.setCategoryName(selectedOverview.getTitle());
@@ -534,12 +534,12 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
                     entities.add(chartData);
                 }
                 configureChart();
-                lineChart.a(entities, 0.0F);
+                lineChart.setChartData(entities, 0.0F);
             } else {
                 configureChart();
                 List<ChartDataItem> entities = new ArrayList<>();
                 entities.add(chartData);
-                lineChart.a(entities, markerIndex);
+                lineChart.setChartData(entities, markerIndex);
                 lineChart.setLineMode(0);
             }
         }
@@ -550,13 +550,13 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
      * not when they are registered.
      */
     private void configureChart() {
-        lineChart.a(R.layout.chart_marker_view, markerIndex, new AppLineChart.a_2() {
+        lineChart.configure(R.layout.chart_marker_view, markerIndex, new AppLineChart.LineChartCallback() {
             @Override
-            public void a() {
+            public void onChartReady() {
             }
 
             @Override
-            public LineTransItem a(ChartDataItem entity) {
+            public LineTransItem getTransItem(ChartDataItem entity) {
                 LineTransItem data = new LineTransItem();
                 Map<Integer, Float> datas = new HashMap<>();
                 Map<String, ChartLineItem.Point> pointMap = new HashMap<>();
@@ -586,7 +586,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
             }
 
             @Override
-            public String a(float value, AxisBase xAxis) {
+            public String formatXLabel(float value, AxisBase xAxis) {
                 String showText = "";
                 try {
                     if (value < 0) {
@@ -602,7 +602,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
             }
 
             @Override
-            public void a(View marker, List<ChartLineItem> others, Entry e, Highlight highlight) {
+            public void onMarkerSelected(View marker, List<ChartLineItem> others, Entry e, Highlight highlight) {
                 if (others != null && others.size() > 0) {
                     TextView txtDate = (TextView) marker.findViewById(R.id.txt_datetime);
                     LinearLayout llContent = (LinearLayout) marker.findViewById(R.id.ll_content);
@@ -626,7 +626,6 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
         });
     }
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }

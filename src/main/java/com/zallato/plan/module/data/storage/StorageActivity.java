@@ -30,7 +30,7 @@ import com.github.mikephil.charting.custom.AppLineChart;
 import com.github.mikephil.charting.custom.entity.ChartDataItem;
 import com.github.mikephil.charting.custom.entity.ChartLineItem;
 import com.github.mikephil.charting.custom.entity.LineTransItem;
-import com.github.mikephil.charting.d.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.jaeger.library.StatusBarUtil;
 import com.zallato.plan.R;
@@ -138,7 +138,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
      */
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("库存分析");
         showToolbarRight();
         setToolbarRightIcon(R.drawable.ic_menu);
@@ -195,10 +195,10 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                for (int i = 0; i < StorageActivity.this.adapter.j().size(); i++) {
+                for (int i = 0; i < StorageActivity.this.adapter.getData().size(); i++) {
                     selectedOverview.setSelected(false);
                 }
-                selectedOverview = StorageActivity.this.adapter.j().get(position);
+                selectedOverview = StorageActivity.this.adapter.getData().get(position);
                 selectedOverview.setSelected(true);
                 StorageActivity.this.adapter.notifyDataSetChanged();
 
@@ -309,9 +309,9 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
         hideLoading();
         finishRefresh();
         if (isOk) {
-            adapter.j().clear();
+            adapter.getData().clear();
             if (data != null && data.getListData() != null && data.getListData().size() > 0) {
-                adapter.j().addAll(data.getListData());
+                adapter.getData().addAll(data.getListData());
                 // The first row is preselected so the chart has a key to plot right away.
                 selectedOverview = data.getListData().get(0);
                 selectedOverview.setSelected(true);
@@ -371,7 +371,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
             }
 
             setupChartMarker();
-            lineChart.a(chartItems, 0.0F);
+            lineChart.setChartData(chartItems, 0.0F);
         } else {
             if (chartData != null) {
                 chartData.setCategoryName(selectedOverview.getTitle());
@@ -383,13 +383,13 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
                 }
 
                 setupChartMarker();
-                lineChart.a(chartItems, 0.0F);
+                lineChart.setChartData(chartItems, 0.0F);
             } else {
                 setupChartMarker();
 
                 List<ChartDataItem> chartItems = new ArrayList<>();
                 chartItems.add(chartData);
-                lineChart.a(chartItems, lastChartIndex);
+                lineChart.setChartData(chartItems, lastChartIndex);
                 lineChart.setLineMode(0);
             }
         }
@@ -397,9 +397,9 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
 
 
     private void setupChartMarker() {
-        lineChart.a(R.layout.chart_marker_view, lastChartIndex, new AppLineChart.a_2() {
+        lineChart.configure(R.layout.chart_marker_view, lastChartIndex, new AppLineChart.LineChartCallback() {
             @Override
-            public void a(View markerView, List<ChartLineItem> lines, Entry e, d_2 highlight) {
+            public void onMarkerSelected(View markerView, List<ChartLineItem> lines, Entry e, Highlight highlight) {
                 // Each line is looked up by floor(x) as a string key, matching the "0", "1", …
                 // keys built below; e.g. x = 3.0 looks up "3". Lines without a point there are
                 // skipped, and the date comes from the last line that has one.
@@ -429,7 +429,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
             // A negative value gives an empty label. Otherwise the value is truncated to a row
             // index. An out-of-range index or a bad date is caught and also yields "".
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String formatXLabel(float value, com.github.mikephil.charting.components.AxisBase axis) {
                 String strVal = "";
                 try {
                     if (value < 0) {
@@ -445,7 +445,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
             }
 
             @Override
-            public void a() {
+            public void onChartReady() {
 
             }
 
@@ -453,7 +453,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
             // empty or not a float are skipped, which leaves gaps instead of shifting later
             // points. A null selectedOverview is caught per row and yields no points.
             @Override
-            public LineTransItem a(ChartDataItem chartItem) {
+            public LineTransItem getTransItem(ChartDataItem chartItem) {
                 LineTransItem transItem = new LineTransItem();
                 Map<Integer, Float> pointDatas = new HashMap<>();
                 Map<String, ChartLineItem.Point> pointMap = new HashMap<>();

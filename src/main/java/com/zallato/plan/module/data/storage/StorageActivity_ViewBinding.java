@@ -38,11 +38,11 @@ public class StorageActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvStorageDate = Utils.a(source, R.id.tv_storage_date, "field 'tvStorageDate'", TextView.class);
+        target.tvStorageDate = Utils.findRequiredViewAsType(source, R.id.tv_storage_date, "field 'tvStorageDate'", TextView.class);
         // findRequiredView throws if the id is missing from the layout, so every listed view must
         // exist in activity_storage.
         view = Utils.findRequiredView(source, R.id.rb_ware_house, "field 'rbWareHouse' and method 'onViewClicked'");
-        target.rbWareHouse = Utils.b(view, R.id.rb_ware_house, "field 'rbWareHouse'", RadioButton.class);
+        target.rbWareHouse = Utils.castView(view, R.id.rb_ware_house, "field 'rbWareHouse'", RadioButton.class);
         viewRbWareHouse = view;
         // DebouncingOnClickListener drops a click that follows another one too closely, so a quick
         // double tap runs onViewClicked only once.
@@ -52,9 +52,9 @@ public class StorageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.llMenu = Utils.a(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
+        target.llMenu = Utils.findRequiredViewAsType(source, R.id.ll_menu, "field 'llMenu'", LinearLayout.class);
         view = Utils.findRequiredView(source, R.id.tv_storage_analysis, "field 'tvStorageAnalysis' and method 'onViewClicked'");
-        target.tvStorageAnalysis = Utils.b(view, R.id.tv_storage_analysis, "field 'tvStorageAnalysis'", TextView.class);
+        target.tvStorageAnalysis = Utils.castView(view, R.id.tv_storage_analysis, "field 'tvStorageAnalysis'", TextView.class);
         viewTvStorageAnalysis = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -63,7 +63,7 @@ public class StorageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_storage_detail, "field 'tvStorageDetails' and method 'onViewClicked'");
-        target.tvStorageDetails = Utils.b(view, R.id.tv_storage_detail, "field 'tvStorageDetails'", TextView.class);
+        target.tvStorageDetails = Utils.castView(view, R.id.tv_storage_detail, "field 'tvStorageDetails'", TextView.class);
         viewTvStorageDetail = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class StorageActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.rl_fill_storage_analysis, "field 'rlFillStorageAnalysis' and method 'onViewClicked'");
-        target.rlFillStorageAnalysis = Utils.b(view, R.id.rl_fill_storage_analysis, "field 'rlFillStorageAnalysis'", RelativeLayout.class);
+        target.rlFillStorageAnalysis = Utils.castView(view, R.id.rl_fill_storage_analysis, "field 'rlFillStorageAnalysis'", RelativeLayout.class);
         viewRlFillStorageAnalysis = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class StorageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.rlMenu = Utils.a(source, R.id.rl_menu, "field 'rlMenu'", RelativeLayout.class);
+        target.rlMenu = Utils.findRequiredViewAsType(source, R.id.rl_menu, "field 'rlMenu'", RelativeLayout.class);
         view = Utils.findRequiredView(source, R.id.mask, "field 'mask' and method 'onViewClicked'");
         // mask is stored as a plain View, so no type check is needed.
         target.mask = view;
@@ -91,13 +91,13 @@ public class StorageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvChannel = Utils.a(source, R.id.tv_channel, "field 'tvChannel'", TextView.class);
-        target.rvDataIndicator = Utils.a(source, R.id.rv_data_indicator, "field 'rvDataIndicator'", RecyclerView.class);
-        target.lineChart = Utils.a(source, R.id.line_chart, "field 'lineChart'", AppLineChart.class);
-        target.appBars = Utils.a(source, R.id.app_bars, "field 'appBars'", AppBarLayout.class);
-        target.fragmentContainer = Utils.a(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
-        target.tvSaleStructure = Utils.a(source, R.id.tv_sale_structure, "field 'tvSaleStructure'", TextView.class);
-        target.rgStructure = Utils.a(source, R.id.rg_structure, "field 'rgStructure'", RadioGroup.class);
+        target.tvChannel = Utils.findRequiredViewAsType(source, R.id.tv_channel, "field 'tvChannel'", TextView.class);
+        target.rvDataIndicator = Utils.findRequiredViewAsType(source, R.id.rv_data_indicator, "field 'rvDataIndicator'", RecyclerView.class);
+        target.lineChart = Utils.findRequiredViewAsType(source, R.id.line_chart, "field 'lineChart'", AppLineChart.class);
+        target.appBars = Utils.findRequiredViewAsType(source, R.id.app_bars, "field 'appBars'", AppBarLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        target.tvSaleStructure = Utils.findRequiredViewAsType(source, R.id.tv_sale_structure, "field 'tvSaleStructure'", TextView.class);
+        target.rgStructure = Utils.findRequiredViewAsType(source, R.id.rg_structure, "field 'rgStructure'", RadioGroup.class);
         // rb_channel has no field, only the click handler, yet it must still be present in the
         // layout.
         view = Utils.findRequiredView(source, R.id.rb_channel, "method 'onViewClicked'");

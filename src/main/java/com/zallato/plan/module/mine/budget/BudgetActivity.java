@@ -119,7 +119,7 @@ public class BudgetActivity extends BaseActivity implements BudgetView {
         if (getIntent() != null && getIntent().getExtras() != null) {
             productGuid = getIntent().getStringExtra("productGuid");
         }
-        com.jaeger.library.a_2.a(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("要货预算");
         setToolbarRightIcon(R.drawable.ic_search_white);
         setToolbarRightClickListener(new View.OnClickListener() {
@@ -299,14 +299,14 @@ public class BudgetActivity extends BaseActivity implements BudgetView {
             // them on swipe.
             viewPager.setOffscreenPageLimit(15);
             layoutTab.setViewPager(viewPager);
-            layoutTab.setOnTabSelectListener(new com.flyco.tablayout.a.b_2() {
+            layoutTab.setOnTabSelectListener(new com.flyco.tablayout.listener.OnTabSelectListener() {
                 @Override
-                public void a(int i) {
+                public void onTabSelect(int i) {
                     viewPager.setCurrentItem(i);
                 }
 
                 @Override
-                public void b(int i) {
+                public void onTabReselect(int i) {
 
                 }
             });

@@ -11,7 +11,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.zallato.plan.R;
@@ -40,41 +41,41 @@ public class BudgetActivity_ViewBinding implements Unbinder {
     View view;
     // A plain click listener fires on every tap, including a tap on a button that is already
     // checked, so the range is shown and posted again.
-    view = c_2.a(source, R.id.rb_week, "field 'rbWeek' and method 'onViewClicked'");
-    target.rbWeek = c_2.b(view, R.id.rb_week, "field 'rbWeek'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_week, "field 'rbWeek' and method 'onViewClicked'");
+    target.rbWeek = Utils.castView(view, R.id.rb_week, "field 'rbWeek'", RadioButton.class);
     weekView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = c_2.a(source, R.id.rb_month, "field 'rbMonth' and method 'onViewClicked'");
-    target.rbMonth = c_2.b(view, R.id.rb_month, "field 'rbMonth'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.rb_month, "field 'rbMonth' and method 'onViewClicked'");
+    target.rbMonth = Utils.castView(view, R.id.rb_month, "field 'rbMonth'", RadioButton.class);
     monthView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.rgTimeSelection = c_2.a(source, R.id.rg_time_selection, "field 'rgTimeSelection'", RadioGroup.class);
-    target.tvTime = c_2.a(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    view = c_2.a(source, R.id.fl_time, "field 'flTime' and method 'onViewClicked'");
-    target.flTime = c_2.b(view, R.id.fl_time, "field 'flTime'", FrameLayout.class);
+    target.rgTimeSelection = Utils.findRequiredViewAsType(source, R.id.rg_time_selection, "field 'rgTimeSelection'", RadioGroup.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fl_time, "field 'flTime' and method 'onViewClicked'");
+    target.flTime = Utils.castView(view, R.id.fl_time, "field 'flTime'", FrameLayout.class);
     timeView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.layoutTab = c_2.a(source, R.id.layout_tab, "field 'layoutTab'", SlidingTabLayout.class);
-    target.viewPager = c_2.a(source, R.id.view_pager, "field 'viewPager'", SuperViewPager.class);
-    target.llEmpty = c_2.a(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.llNetErr = c_2.a(source, R.id.ll_net_err, "field 'llNetErr'", LinearLayout.class);
-    target.btnNetErr = c_2.a(source, R.id.btn_net_err, "field 'btnNetErr'", Button.class);
-    target.tvErr = c_2.a(source, R.id.tv_err, "field 'tvErr'", TextView.class);
+    target.layoutTab = Utils.findRequiredViewAsType(source, R.id.layout_tab, "field 'layoutTab'", SlidingTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", SuperViewPager.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.llNetErr = Utils.findRequiredViewAsType(source, R.id.ll_net_err, "field 'llNetErr'", LinearLayout.class);
+    target.btnNetErr = Utils.findRequiredViewAsType(source, R.id.btn_net_err, "field 'btnNetErr'", Button.class);
+    target.tvErr = Utils.findRequiredViewAsType(source, R.id.tv_err, "field 'tvErr'", TextView.class);
   }
 
   /**
@@ -82,7 +83,7 @@ public class BudgetActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     BudgetActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

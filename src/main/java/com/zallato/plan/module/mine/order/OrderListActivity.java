@@ -78,7 +78,7 @@ public class OrderListActivity extends BaseActivity implements SizeCallback {
             selectedTab = getIntent().getIntExtra("type",-1);
         }
 
-        com.jaeger.library.StatusBarUtil.a(this,0,null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this,0,null);
 
         // The order of fragments must match tabTitles and the page type each fragment is given.
         fragments = new ArrayList<>();

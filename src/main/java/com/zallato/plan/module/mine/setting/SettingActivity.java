@@ -62,7 +62,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("设置");
         tvVersion.setText(AppInfo.getVersionName());
     }

@@ -127,7 +127,7 @@ public class SaleTargetActivity extends BaseActivity<SaleTargetView, SaleTargetP
         if (null != getIntent() && null != getIntent().getExtras()) {
             this.productGuid = getIntent().getStringExtra("productGuid");
         }
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("销售目标");
 
         // Without a user or with no channels, the toolbar text is left unchanged.

@@ -71,7 +71,7 @@ public class PredictedSkuActivity extends BaseActivity<PredictedSkuPresenter> im
 	}
 
 	@Override
-	protected PredictedSkuPresenter newPresenter() {
+	protected PredictedSkuPresenter createPresenter() {
 		return new PredictedSkuPresenter();
 	}
 
@@ -85,7 +85,7 @@ public class PredictedSkuActivity extends BaseActivity<PredictedSkuPresenter> im
 			productGuid = intent.getStringExtra("productGuid");
 			productName = intent.getStringExtra("productName");
 		}
-		StatusBarUtil.a(this, 0, null);
+		StatusBarUtil.setTranslucentForImageView(this, 0, null);
 		setToolbarTitle(productName);
 		// This orientation must match the adapter's setScrollDirection and the SSRecyclerView's
 		// setOrientation below.

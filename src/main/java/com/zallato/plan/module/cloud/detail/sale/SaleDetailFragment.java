@@ -208,15 +208,15 @@ public class SaleDetailFragment extends BaseRefreshFragment implements SaleDetai
             pointCount = indicatorsList.size() - 1;
         }
 
-        lineChart.a(R.layout.chart_marker_view, pointCount, new AppLineChart.a_2() {
+        lineChart.configure(R.layout.chart_marker_view, pointCount, new AppLineChart.LineChartCallback() {
 
             @Override
-            public void a() {
+            public void onChartReady() {
 
             }
 
             @Override
-            public String a(float xValue, com.github.mikephil.charting.components.a_2 axis) {
+            public String formatXLabel(float xValue, com.github.mikephil.charting.components.AxisBase axis) {
                 // x is truncated to a row index. A negative x gives an empty label, and an index
                 // past the list is caught and also gives an empty label.
                 int v = (int) xValue;
@@ -235,7 +235,7 @@ public class SaleDetailFragment extends BaseRefreshFragment implements SaleDetai
             }
 
             @Override
-            public LineTransItem a(ChartDataItem chartItem) {
+            public LineTransItem getTransItem(ChartDataItem chartItem) {
                 LineTransItem transItem = new LineTransItem();
                 Map<Integer, Float> pointDatas = new HashMap<>();
                 Integer pointIndex;
@@ -276,7 +276,7 @@ public class SaleDetailFragment extends BaseRefreshFragment implements SaleDetai
             }
 
             @Override
-            public void a(View markerView, List<ChartLineItem> lineItemList, Entry e, com.github.mikephil.charting.d.d_2 highlight) {
+            public void onMarkerSelected(View markerView, List<ChartLineItem> lineItemList, Entry e, com.github.mikephil.charting.highlight.Highlight highlight) {
                 if (lineItemList != null && lineItemList.size() > 0) {
                     TextView txtDatetime = markerView.findViewById(R.id.txt_datetime);
                     LinearLayout llContent = markerView.findViewById(R.id.ll_content);
@@ -309,7 +309,7 @@ public class SaleDetailFragment extends BaseRefreshFragment implements SaleDetai
         });
         List<ChartDataItem> chartDataItemList = new ArrayList<>();
         chartDataItemList.add(chartDataItem);
-        lineChart.a(chartDataItemList, pointCount);
+        lineChart.setChartData(chartDataItemList, pointCount);
         lineChart.setLineMode(3);
     }
 }

@@ -68,7 +68,7 @@ public class FreshAnalysisStorageFragment extends BaseRefreshFragment<FreshAnaly
     }
 
     @Override
-    public void initView() {
+    public void initData() {
         // The adapter starts with no data; onWarehouseLoaded fills getData() in place and then
         // notifies.
         adapter = new StockDistributionAdapter(null,getActivity());

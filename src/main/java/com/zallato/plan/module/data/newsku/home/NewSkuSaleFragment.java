@@ -158,9 +158,9 @@ public class NewSkuSaleFragment extends BaseFragment<NewSkuStructurePresenter> i
         /**
          * 点击
          */
-        adapter.a(new BaseQuickAdapter.a_2() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks that arrive after the fragment is detached are ignored.
                 if(getActivity() ==null){
                     return;
@@ -169,13 +169,13 @@ public class NewSkuSaleFragment extends BaseFragment<NewSkuStructurePresenter> i
                     case R.id.tv_title:
                         // The size check drops a position from a list that showStructure has since
                         // replaced.
-                        if(NewSkuSaleFragment.this.adapter.j().size()>position) {
-                            int itemType =  NewSkuSaleFragment.this.adapter.j().get(position).getItemType();
+                        if(NewSkuSaleFragment.this.adapter.getData().size()>position) {
+                            int itemType =  NewSkuSaleFragment.this.adapter.getData().get(position).getItemType();
                             // A type 1 row opens a new screen for that channel, with no shop or
                             // product.
                             if (1 == itemType) {
 
-                                NewProductStructurePoJo pojo = (NewProductStructurePoJo) NewSkuSaleFragment.this.adapter.j().get(position);
+                                NewProductStructurePoJo pojo = (NewProductStructurePoJo) NewSkuSaleFragment.this.adapter.getData().get(position);
                                 if(!TextUtils.isEmpty(pojo.getChannelNo())){
                                     UserPoJo.Channel channel = new UserPoJo.Channel();
                                     channel.setChannelNo(pojo.getChannelNo());
@@ -188,7 +188,7 @@ public class NewSkuSaleFragment extends BaseFragment<NewSkuStructurePresenter> i
                                 }
                             } else if (4 == itemType) {
 
-                                NewProductStructurePoJo pojo = (NewProductStructurePoJo) NewSkuSaleFragment.this.adapter.j().get(position);
+                                NewProductStructurePoJo pojo = (NewProductStructurePoJo) NewSkuSaleFragment.this.adapter.getData().get(position);
                                 if(!TextUtils.isEmpty( pojo.getShopCode())){
                                     ShopBean shopBean = new ShopBean();
                                     shopBean.setShopCode(pojo.getShopCode());
@@ -236,7 +236,7 @@ public class NewSkuSaleFragment extends BaseFragment<NewSkuStructurePresenter> i
     @Override
     public void showStructure(boolean isSuccess, String msg, List<NewProductStructurePoJo> data) {
         // Cleared before both branches, so a failed load leaves an empty list plus a toast.
-        adapter.j().clear();
+        adapter.getData().clear();
         if(isSuccess){
             PieChartBean pie = new PieChartBean();
             List<Map<String, String>> mlist = new ArrayList<>();
@@ -291,15 +291,15 @@ public class NewSkuSaleFragment extends BaseFragment<NewSkuStructurePresenter> i
                 // rows.
                 if(shopBean ==null || TextUtils.isEmpty(shopBean.getShopCode())) {//未选中店铺,添加占比
                     pie.setPieDatas(mlist);
-                    adapter.j().add(pie);
+                    adapter.getData().add(pie);
                 }
                 // A successful but null or empty result leaves the list empty, with no pie.
-                adapter.j().addAll(data);
+                adapter.getData().addAll(data);
             }
         }else{
             showToast(msg);
         }
-        adapter.b(false);
+        adapter.setPieChartShown(false);
         adapter.notifyDataSetChanged();
     }
 

@@ -113,7 +113,7 @@ public class StorageDetailsActivity extends BaseActivity {
         // This must run after all four slots are filled, because selectTab reads every entry.
         selectTab(0);
 
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("库存详情");
         showToolbarRight();
         // The right toolbar button switches the menu only between GONE and VISIBLE. An INVISIBLE

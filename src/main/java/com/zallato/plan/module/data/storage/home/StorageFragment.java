@@ -309,7 +309,7 @@ public class StorageFragment extends BaseFragment<StoragePresenter> implements S
                 // An empty or null result leaves the list empty, with no pie chart.
                 adapter.getData().addAll(data);
             }
-            adapter.b(false);
+            adapter.setPieChartDrawn(false);
             adapter.notifyDataSetChanged();
         } else {
             // On failure the previous rows stay on screen.

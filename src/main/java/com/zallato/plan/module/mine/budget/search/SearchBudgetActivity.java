@@ -106,7 +106,7 @@ public class SearchBudgetActivity extends BaseLoadRefreshActivity<SearchBudgetPr
 
     @Override
     protected void initData(@Nullable Bundle savedInstance) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("云造");
 
         hotSearchAdapter = new SearchSkuAdapter(null, this);

@@ -78,7 +78,7 @@ public class StorageDetailFragment extends BaseLoadRefreshFragment
     }
 
     @Override
-    public void initViews2() {
+    public void initData() {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override

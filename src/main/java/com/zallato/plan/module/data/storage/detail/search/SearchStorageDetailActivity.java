@@ -118,7 +118,7 @@ public class SearchStorageDetailActivity extends BaseLoadRefreshActivity
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        StatusBarUtil.a(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
         setToolbarTitle("云造");
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
