@@ -36,7 +36,7 @@ import java.util.Objects;
  * Shows one parent category as a tab bar of its children, a foldable 3-column grid of the same
  * children, and a paged product list for the selected child.
  */
-public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPresenter> implements CategorySkuView {
+public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPresenter, ProductPoJo> implements CategorySkuView {
 
     @BindView(R.id.recycler_view_category_product)
     RecyclerView recyclerViewCategoryProduct;

@@ -29,7 +29,7 @@ import java.util.List;
  * Hosts one tab per UrgentPoJo group. Each tab's fragment reads its group back through
  * getUrgentPoJo by index, so the order of urgentList decides what each page shows.
  */
-public class OneClickOrderActivity extends BaseRefreshActivity<OneClickOrderView, OneClickOrderPresenter> implements OneClickOrderView {
+public class OneClickOrderActivity extends BaseRefreshActivity<OneClickOrderPresenter> implements OneClickOrderView {
     @BindView(R.id.tl_tab)
     SegmentTabLayout tlTab;
     @BindView(R.id.ll_root)

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**<p>根据类型展示产品列表</p>
  */
-public class CloudChildFragment extends BaseLoadRefreshFragment implements CloudProductView<ProductPoJo> {
+public class CloudChildFragment extends BaseLoadRefreshFragment<BasePresenter, ProductPoJo> implements CloudProductView<ProductPoJo> {
 
     /** tab类型:0：缺货超市，1：极鲜临期，2：新品，3：大流热销 */
     private int type;

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * One page of orders; pageType, 0 to 3, selects the status filter, the empty message and the item
  * type.
  */
-public class OrderListFragment extends BaseLoadRefreshFragment implements OrderListView<OrderPoJo> {
+public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, OrderPoJo> implements OrderListView<OrderPoJo> {
 
     @BindView
     LinearLayout layoutLoadView;

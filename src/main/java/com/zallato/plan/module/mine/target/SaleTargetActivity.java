@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
  * Screen showing sales targets per repository, one pager tab each, filtered by sales channel and
  * by a week or month period.
  */
-public class SaleTargetActivity extends BaseActivity<SaleTargetView, SaleTargetPresenter>
+public class SaleTargetActivity extends BaseActivity<SaleTargetPresenter>
         implements SaleTargetView {
     @BindView(R.id.rb_week)
     RadioButton rbWeek;

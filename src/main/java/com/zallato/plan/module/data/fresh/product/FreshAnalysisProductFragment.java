@@ -19,7 +19,7 @@ import com.zallato.plan.pub.adapter.FreshAnalysisAdapter;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
 
-public class FreshAnalysisProductFragment extends BaseLoadRefreshFragment<FreshAnalysisProductPresenter> implements FreshAnalysisProductView<XfreshProductPoJo.XfreshProduct> {
+public class FreshAnalysisProductFragment extends BaseLoadRefreshFragment<FreshAnalysisProductPresenter, XfreshProductPoJo.XfreshProduct> implements FreshAnalysisProductView<XfreshProductPoJo.XfreshProduct> {
 
     @BindView
     EditText etSearch;

@@ -5,6 +5,6 @@ import com.cynetix.core.base.view.ListDataView;
 /**
  * Budget list view contract; it declares nothing beyond ListDataView.
  */
-public interface BudgetView<T> extends ListDataView {
+public interface BudgetView<T> extends ListDataView<T> {
 
 }

@@ -18,7 +18,7 @@ import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
  * One stock list, filtered by the state chosen through pageType. The date from each response is
  * reported to the host activity.
  */
-public class StorageDetailFragment extends BaseLoadRefreshFragment
+public class StorageDetailFragment extends BaseLoadRefreshFragment<BasePresenter, WarehouseDetailPoJo.WarehouseDetail>
         implements StorageDetailView<WarehouseDetailPoJo.WarehouseDetail> {
 
     public final static String TYPE_ALL = "TYPE_ALL";

@@ -44,7 +44,7 @@ import java.util.List;
  * Search screen for storage detail rows. It shows history and hot tags until a search runs, then
  * lists results, and tapping a row opens PredictedSkuActivity.
  */
-public class SearchStorageDetailActivity extends BaseLoadRefreshActivity
+public class SearchStorageDetailActivity extends BaseLoadRefreshActivity<BasePresenter, WarehouseDetailPoJo.WarehouseDetail>
         implements SearchStorageView<WarehouseDetailPoJo.WarehouseDetail> {
 
     @BindView(R.id.et_search)
