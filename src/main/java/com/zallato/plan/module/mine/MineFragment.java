@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MineFragment extends BaseChannelFragment<MinePresenter> implements MineView {
 
-    @BindView(R.id.appBars)
+    @BindView(R.id.app_bars)
     AppBarLayout appBars;
 
     @BindView(R.id.rl_pending_storage)

@@ -25,13 +25,13 @@ import com.cynetix.core.base.ui.BaseActivity;
 
 public class FreshAnalysisActivity extends BaseActivity<FreshAnalysisPresenter> implements RefreshView {
 
-    @BindView
+    @BindView(R.id.rb_storage)
     RadioButton rbStorage;
-    @BindView
+    @BindView(R.id.rb_product)
     RadioButton rbProduct;
-    @BindView
+    @BindView(R.id.tv_date)
     TextView tvDate;
-    @BindView
+    @BindView(R.id.rl_top)
     RelativeLayout rlTop;
 
     /**

@@ -66,7 +66,7 @@ import java.util.Map;
 public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter> implements NewSkuSaleView {
     private static final String TAG = NewSkuSaleActivity.class.getSimpleName();
 
-    @BindView(R.id.appBar)
+    @BindView(R.id.app_bars)
     AppBarLayout appBars;
     @BindView(R.id.fl_time)
     FrameLayout flTime;

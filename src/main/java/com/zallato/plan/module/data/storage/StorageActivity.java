@@ -198,7 +198,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
                 for (int i = 0; i < StorageActivity.this.adapter.getData().size(); i++) {
                     selectedOverview.setSelected(false);
                 }
-                selectedOverview = StorageActivity.this.adapter.getData().get(position);
+                selectedOverview = (StockOverviewPoJo.StockOverview) StorageActivity.this.adapter.getData().get(position);
                 selectedOverview.setSelected(true);
                 StorageActivity.this.adapter.notifyDataSetChanged();
 

@@ -31,9 +31,9 @@ import java.util.List;
  */
 public class OrderListActivity extends BaseActivity implements SizeCallback {
 
-    @BindView
+    @BindView(R.id.layout_tab)
     CommonTabLayout layoutTab;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
 

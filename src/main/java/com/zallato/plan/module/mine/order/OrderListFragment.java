@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, OrderPoJo> implements OrderListView<OrderPoJo> {
 
-    @BindView
+    @BindView(R.id.layout_load_view)
     LinearLayout layoutLoadView;
 
     private int pageType;

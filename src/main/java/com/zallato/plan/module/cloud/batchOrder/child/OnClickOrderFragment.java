@@ -52,7 +52,7 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
     private final static String logTag = OnClickOrderFragment.class.getSimpleName();
     @BindView(R.id.layout_tab)
     TabLayout layoutTab;
-    @BindView(R.id.slide_recycler_view)
+    @BindView(R.id.slide_recyclerView)
     SlideRecyclerView slideRecyclerView;
     @BindView(R.id.btn_order)
     Button btnOrder;

@@ -134,7 +134,7 @@ public class PredictedSkuActivity extends BaseActivity<PredictedSkuPresenter> im
 				int firstPosition = layoutManager.findFirstVisibleItemPosition();
 				int lastPosition = layoutManager.findLastVisibleItemPosition();
 				for (int i = firstPosition; i <= lastPosition; i++) {
-					View cellView = skuAdapter.findViewByPosition(recyclerViewPredicted, i, R.id.ll_container);
+					View cellView = skuAdapter.getViewByPosition(recyclerViewPredicted, i, R.id.ll_container);
 					// Positions without a laid-out cell return null and are skipped.
 					if (cellView != null) {
 						if (layoutManager.getOrientation() == LinearLayoutManager.VERTICAL) {// 设置横向移动
@@ -172,10 +172,10 @@ public class PredictedSkuActivity extends BaseActivity<PredictedSkuPresenter> im
 		// or empty list shows llEmpty.
 		if(succ){
 			llNetErr.setVisibility(View.GONE);
-			skuAdapter.getItems().clear();
+			skuAdapter.getData().clear();
 			if(list != null && list.size() > 0){
 				llEmpty.setVisibility(View.GONE);
-				skuAdapter.addItems(list);
+				skuAdapter.addData(list);
 			}else{
 				llEmpty.setVisibility(View.VISIBLE);
 				// Nothing was added, so the cleared list has to be redrawn explicitly.

@@ -21,7 +21,7 @@ import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
 
 public class FreshAnalysisProductFragment extends BaseLoadRefreshFragment<FreshAnalysisProductPresenter, XfreshProductPoJo.XfreshProduct> implements FreshAnalysisProductView<XfreshProductPoJo.XfreshProduct> {
 
-    @BindView
+    @BindView(R.id.et_search)
     EditText etSearch;
 
     /**

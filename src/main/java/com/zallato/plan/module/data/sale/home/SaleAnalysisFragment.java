@@ -130,7 +130,7 @@ public class SaleAnalysisFragment extends BaseFragment implements SaleStructureV
                     int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
                     int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
                     for (int i = firstVisiblePos; i <= lastVisiblePos; ++i) {
-                        View itemView = adapter.getItemView(recyclerViewAnalysis, i, R.id.fl_root);
+                        View itemView = adapter.getViewByPosition(recyclerViewAnalysis, i, R.id.fl_root);
                         if (itemView != null && "INVALID_POS".equals(itemView.getTag())) {
                             Rect rect = new Rect();
                             itemView.getGlobalVisibleRect(rect);
@@ -150,7 +150,7 @@ public class SaleAnalysisFragment extends BaseFragment implements SaleStructureV
                     int firstVisiblePos = layoutManager.findFirstVisibleItemPosition();
                     int lastVisiblePos = layoutManager.findLastVisibleItemPosition();
                     for (int i = firstVisiblePos; i <= lastVisiblePos; ++i) {
-                        View containerView = adapter.getItemView(recyclerViewAnalysis, i, R.id.cl_container);
+                        View containerView = adapter.getViewByPosition(recyclerViewAnalysis, i, R.id.cl_container);
                         if (containerView != null) {
                             containerView.scrollTo(adapter.getScrollX(), 0);
                         }
