@@ -227,7 +227,7 @@ public class OssLogUploader {
                             e.printStackTrace();
                         }
                         if (TextUtils.isEmpty(logDate)) {
-                            logDate = dates.toString();
+                            logDate = dates[uploadedCount - 1];
                         }
                         // The reported address uses the same object key as the upload.
                         uploadLogInfo(logDate, "https://app-log-bucket.example/" + urlName);
