@@ -1,10 +1,10 @@
 package com.zallato.plan.module.cloud.pojo;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class SaleDetailBean implements a_2 {
+public class SaleDetailBean implements MultiItemEntity {
     private List<SaleDetailPoJo> data;
 
     /**

@@ -1,11 +1,11 @@
 package com.zallato.plan.module.cloud.pojo;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * 日销售明细表  销量
  */
-public class SaleDetailPoJo implements a_2 {
+public class SaleDetailPoJo implements MultiItemEntity {
     private String dataYmd;
     /**
      * salesAmount and salesNum are int and start at 0. dataYmd is kept as an unparsed string.

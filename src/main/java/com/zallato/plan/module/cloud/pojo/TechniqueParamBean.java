@@ -1,10 +1,10 @@
 package com.zallato.plan.module.cloud.pojo;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
-public class TechniqueParamBean implements a_2 {
+public class TechniqueParamBean implements MultiItemEntity {
     /**
      * Holds the same Batch type as TechniqueParamPoJo's delivery list.
      */

@@ -1,6 +1,6 @@
 package com.zallato.plan.module.cloud.pojo;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Holds contract parameters and a list of delivery batches. It reports item type 0, while
  * TechniqueParamBean, which wraps only batches, reports 1.
  */
-public class TechniqueParamPoJo implements a_2{
+public class TechniqueParamPoJo implements MultiItemEntity{
 
     private String contractName;
     /**

@@ -1,6 +1,6 @@
 package com.zallato.plan.module.data.pojo;
 
-import com.chad.library.a.a.b.a_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Groups four sections and a today string. Each section is null until set, so callers must check
@@ -58,7 +58,7 @@ public class DataSalesProductPoJO {
      * switching on the type can tell them apart. Giving two sections the same value would make
      * them indistinguishable. Sales is 0.
      */
-    public static class Sales implements a_2 {
+    public static class Sales implements MultiItemEntity {
         /**
          * All figures are strings, so callers must parse them before doing arithmetic, and a
          * missing or non-numeric value is not caught here.
@@ -110,7 +110,7 @@ public class DataSalesProductPoJO {
      * ExtremeFresh is 2 even though it is declared before NewProduct; the returned value, not the
      * declaration order, identifies the section.
      */
-    public static class ExtremeFresh implements a_2 {
+    public static class ExtremeFresh implements MultiItemEntity {
         private String xfreshRate;
         private String xfreshStockRate;
         /**
@@ -163,7 +163,7 @@ public class DataSalesProductPoJO {
      * NewProduct is 1. It has the same income, volume and margin fields as Sales, with percentage
      * in place of yearlyRatio.
      */
-    public static class NewProduct implements a_2 {
+    public static class NewProduct implements MultiItemEntity {
         private String salesIncome;
         private String salesVolume;
         private String grossProfitRate;
@@ -213,7 +213,7 @@ public class DataSalesProductPoJO {
     /**
      * Stocks is 3, the highest of the four values.
      */
-    public static class Stocks implements a_2 {
+    public static class Stocks implements MultiItemEntity {
         private String availableStock;
         private String supportDays;
         private String unsalableRate;
