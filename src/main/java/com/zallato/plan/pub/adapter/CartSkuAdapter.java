@@ -25,7 +25,7 @@ import java.util.Map;
  * 购物车sku列表
  */
 public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
-        implements com.timehop.stickyheadersrecyclerview.c_2 {
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     /**
      * Cart SKUs, grouped by repository.
@@ -70,7 +70,7 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
 
     // 每个仓库一个组，相同仓库的组id一样
     @Override
-    public long d(int i) {
+    public long getHeaderId(int i) {
         // Ids are handed out in first-seen order, so repositories A, A, B, A give 0, 0, 1, 0. Rows
         // from one repository share an id even when they are not adjacent. ArrayMap accepts null
         // keys, so all rows without a repository share one id.
@@ -84,7 +84,7 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup, int i) {
         // RecyclerView.ViewHolder is abstract, so an empty anonymous subclass wraps the inflated
         // view.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_single_normal_text, viewGroup, false);
@@ -93,7 +93,7 @@ public class CartSkuAdapter extends b_2<CartDetailPoJo.DemandBillDetail,c_2>
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int i) {
         TextView textView = viewholder.itemView.findViewById(R.id.tv_title);
         textView.setText(e.get(i).getRepositoryName());
 

@@ -19,7 +19,7 @@ import java.util.List;
  * SKU list in which every row belongs to a single group.
  */
 public class CategorySkuAdapter extends b_2<ProductPoJo,c_2>
-        implements com.timehop.stickyheadersrecyclerview.c_2 {
+        implements com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter {
 
     private Context context;
 
@@ -58,20 +58,20 @@ public class CategorySkuAdapter extends b_2<ProductPoJo,c_2>
     }
 
     @Override
-    public long d(int i) {
+    public long getHeaderId(int i) {
         // Every position returns 0, so all rows fall into one group.
         return 0;
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_single_green_text, viewGroup, false);
         return new RecyclerView.ViewHolder(view) {
         };
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewholder, int i) {
+    public void onBindHeaderViewHolder(RecyclerView.ViewHolder viewholder, int i) {
         TextView textView = viewholder.itemView.findViewById(R.id.tv_title);
         // The text always comes from the first item, whatever i is. The list must not be empty
         // when this runs.

@@ -105,7 +105,7 @@ public class PredictedSkuAdapter extends BaseQuickAdapter implements StickyRecyc
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_predicted_sku_head, parent, false);
         return new RecyclerView.ViewHolder(view) {};

@@ -17,7 +17,7 @@ import com.zallato.plan.R;
 import com.zallato.plan.module.data.pojo.SaleStructurePoJo;
 import com.zallato.plan.pub.bean.PieChartBean;
 import com.zallato.plan.pub.util.FormatUtils;
-import com.timehop.stickyheadersrecyclerview.c_2;
+import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import java.util.List;
  * 销售分析的销售结构Adapter，使用StickHeader
  */
 public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>
-    implements c_2 {
+    implements StickyRecyclerHeadersAdapter {
 
   /**
    * Sales structure list: type 0 is the pie chart row, types 1 to 4 are SaleStructurePoJo rows
@@ -111,7 +111,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
    * @return the header ID of the item at position
    */
   @Override
-  public long d(int position) {
+  public long getHeaderId(int position) {
 
     // Rows of one item type form one sticky group; a null list or an out-of-range position falls
     // into group 0, the pie group.
@@ -119,7 +119,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
   }
 
   @Override
-  public RecyclerView.ViewHolder d(ViewGroup parent, int position) {
+  public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
     View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.item_sale_analysis_header, parent, false);
     return new RecyclerView.ViewHolder(view) {
@@ -127,7 +127,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
   }
 
   @Override
-  public void a(RecyclerView.ViewHolder holder, int position) {
+  public void onBindHeaderViewHolder(RecyclerView.ViewHolder holder, int position) {
     // Header text follows the type of the row at position; positions outside the list leave the
     // header unbound.
     if (mData != null && mData.size() > position) {

@@ -114,7 +114,7 @@ public class StockStructureAdapter extends BaseMultiItemQuickAdapter implements 
     }
 
     @Override
-    public RecyclerView.ViewHolder d(ViewGroup parent, int position) {
+    public RecyclerView.ViewHolder onCreateHeaderViewHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .item_storage_header, parent, false);
         return new RecyclerView.ViewHolder(view) {

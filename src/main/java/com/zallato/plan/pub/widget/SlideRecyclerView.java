@@ -146,7 +146,7 @@ public class SlideRecyclerView extends RecyclerView {
   }
 
   /**
-   * Searching from the last child, this calls a() on the first SlideLayout whose state is
+   * Searching from the last child, this calls smoothCloseSlide() on the first SlideLayout whose state is
    * non-zero. It returns whether one was found. It does nothing unless the adapter implements
    * OnDownListener.
    */
@@ -164,7 +164,7 @@ public class SlideRecyclerView extends RecyclerView {
         SlideLayout slideLayout = (SlideLayout) child.findViewById(slideLayoutId);
         if (slideLayout != null
                 && slideLayout.getSlideState() != 0) {
-          slideLayout.a();
+          slideLayout.smoothCloseSlide();
           isHandle = true;
           break;
         }
@@ -199,7 +199,7 @@ public class SlideRecyclerView extends RecyclerView {
             return false;
           } else {
             //直接关闭 还进行拦截
-            slideLayout.a();
+            slideLayout.smoothCloseSlide();
             return true;
           }
         }
