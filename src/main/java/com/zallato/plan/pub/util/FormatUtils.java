@@ -3,6 +3,7 @@ package com.zallato.plan.pub.util;
 import android.text.TextUtils;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -30,6 +31,30 @@ public class FormatUtils {
     public static String formatPercent(String percentNum){
         // Null or empty input gives "" rather than a bare "%".
         return TextUtils.isEmpty(percentNum)?"":percentNum + "%";
+    }
+
+    /**
+     * 数字格式化：千分位，最多两位小数，例如 1234567.891 -> 1,234,567.89
+     */
+    public static String formatNumber(double number) {
+        DecimalFormat format = new DecimalFormat("#,##0.##");
+        format.setRoundingMode(RoundingMode.HALF_UP);
+        return format.format(number);
+    }
+
+    /**
+     * Numbers given as text are formatted like formatNumber(double); empty text gives "", and text
+     * that is not a number is returned unchanged.
+     */
+    public static String formatNumber(String number) {
+        if (TextUtils.isEmpty(number)) {
+            return "";
+        }
+        try {
+            return formatNumber(Double.parseDouble(number.trim()));
+        } catch (NumberFormatException e) {
+            return number;
+        }
     }
 
     /**
