@@ -25,7 +25,7 @@ import java.util.List;
  * 销售分析的销售结构Adapter，使用StickHeader
  */
 public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder>
-    implements BaseViewHolder {
+    implements StickyRecyclerHeadersAdapter {
 
   /**
    * Sales structure list: type 0 is the pie chart row, types 1 to 4 are SaleStructurePoJo rows
