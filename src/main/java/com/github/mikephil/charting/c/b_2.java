@@ -1,15 +1,18 @@
 package com.github.mikephil.charting.c;
 
 import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.formatter.IFillFormatter;
+import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * Computes the Y value down to which the line fill is drawn.
  *
  */
-public class b_2 implements e {
+public class b_2 implements IFillFormatter {
 
     @Override
-    public float a(com.github.mikephil.charting.e.b.f dataSet, com.github.mikephil.charting.e.a.g provider) {
+    public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider provider) {
         float min = 0.0f;
         float minMax = provider.getYChartMax();
         float minMin = provider.getYChartMin();

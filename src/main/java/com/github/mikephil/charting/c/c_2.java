@@ -1,7 +1,8 @@
 package com.github.mikephil.charting.c;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.i.l;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
@@ -9,7 +10,7 @@ import java.text.DecimalFormat;
  * Value formatter, formats the value as ###,###,###,##0 followed by the given number of decimal digits
  *
  */
-public class c_2 implements f {
+public class c_2 implements IValueFormatter {
 
     protected DecimalFormat a;
     protected int b ;
@@ -35,7 +36,7 @@ public class c_2 implements f {
     }
 
     @Override
-    public String a(float value, Entry entry, int dataSetIndex, l viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         // With 2 digits, 1234.5 formats as "1,234.50". Separators follow the default locale.
         return a.format(value);
     }

@@ -1,7 +1,10 @@
 package com.github.mikephil.charting.c;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.i.l;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
 
@@ -9,7 +12,7 @@ import java.text.DecimalFormat;
  * Formats both entry values and axis labels with one decimal and a trailing " %". For example,
  * 12.34 becomes "12.3 %".
  */
-public class g implements d_2, f {
+public class g implements IAxisValueFormatter, IValueFormatter {
 
     protected DecimalFormat a;
 
@@ -18,13 +21,13 @@ public class g implements d_2, f {
     }
 
     @Override
-    public String a(float value, Entry entry, int dataSetIndex, l viewPortHandler) {
+    public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
         return a.format(value) + " %";
     }
 
 
     @Override
-    public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+    public String getFormattedValue(float value, AxisBase axis) {
         return a.format(value) + " %";
     }
 }

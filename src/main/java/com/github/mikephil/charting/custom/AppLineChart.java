@@ -7,20 +7,22 @@ import android.view.View;
 
 import com.github.mikephil.charting.R;
 import com.github.mikephil.charting.charts.LineChart;
-import com.github.mikephil.charting.components.e;
-import com.github.mikephil.charting.components.h;
-import com.github.mikephil.charting.components.i;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.custom.entity.ChartDataItem;
 import com.github.mikephil.charting.custom.entity.ChartLineItem;
 import com.github.mikephil.charting.custom.entity.LineTransItem;
 import com.github.mikephil.charting.custom.view.DefaultMarkerView;
-import com.github.mikephil.charting.d.d_2;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.e.b.f;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.i.c_2;
-import com.github.mikephil.charting.i.k;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,11 +92,11 @@ public class AppLineChart extends LineChart {
         setDragEnabled(true);
         setScaleEnabled(false);
         setPinchZoom(false);
-        getDescription().a(false);
+        getDescription().setEnabled(false);
         // create a custom MarkerView and set it to the chart
         DefaultMarkerView marker = new DefaultMarkerView(getContext(), markerResId, new DefaultMarkerView.MarkerCallback() {
             @Override
-            public void onMarkerSelected(View view, Entry main, d_2 highlight) {
+            public void onMarkerSelected(View view, Entry main, Highlight highlight) {
                 // The callback is read at selection time. lineItems is null after an empty reset.
                 if (AppLineChart.this.callback != null) {
                     AppLineChart.this.callback.onMarkerSelected(view, lineItems, main, highlight);
@@ -104,13 +106,13 @@ public class AppLineChart extends LineChart {
         marker.setChartView(this); // For bounds control
         setMarker(marker); // Set the marker to the chart
         //configure xAxis
-        h xAxis = getXAxis();
-        xAxis.a(10f, 10f, 0f);
-        xAxis.a(h.a_2.BOTTOM);
+        XAxis xAxis = getXAxis();
+        xAxis.enableGridDashedLine(10f, 10f, 0f);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         // custom the label value
-        xAxis.a(new com.github.mikephil.charting.c.d_2() {
+        xAxis.setValueFormatter(new IAxisValueFormatter() {
             @Override
-            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
 
                 if (AppLineChart.this.callback != null) {
                     return AppLineChart.this.callback.formatXLabel(value, axis);
@@ -122,33 +124,33 @@ public class AppLineChart extends LineChart {
             }
 
         });
-        xAxis.b(this.xGranularity);
+        xAxis.setAxisMaximum(this.xGranularity);
         // Uses the axis state as it is now, before the placeholder data is loaded below.
-        getXAxis().a(calculateLabelCount(), true);
+        getXAxis().setLabelCount(calculateLabelCount(), true);
 
         //configure yAxis
-        i leftAxis = getAxisLeft();
-        leftAxis.m();
-        leftAxis.f(0f);
-        leftAxis.a(10f, 10f, 0f);
+        YAxis leftAxis = getAxisLeft();
+        leftAxis.removeAllLimitLines();
+        leftAxis.setAxisMinimum(0f);
+        leftAxis.enableGridDashedLine(10f, 10f, 0f);
         //hide top line
-        leftAxis.b(false);
-        leftAxis.a(1f);
+        leftAxis.setDrawTopYLabelEntry(false);
+        leftAxis.setAxisLineWidth(1f);
         //line count for  y Axis
-        leftAxis.a(5);
+        leftAxis.setLabelCount(5);
 
         // hide right side
-        i rightAxis = getAxisRight();
-        rightAxis.a(false);
+        YAxis rightAxis = getAxisRight();
+        rightAxis.setEnabled(false);
 
         //load empty data
         refreshData();
-        a(500, 500);
+        animateXY(500, 500);
 
         //configure the legend
-        e l = getLegend();
-        l.a(e.b_2.LINE);
-        l.a(e.c_2.CENTER);
+        Legend l = getLegend();
+        l.setForm(Legend.LegendForm.LINE);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
     }
 
     /**
@@ -156,7 +158,7 @@ public class AppLineChart extends LineChart {
      * the new values and any other sets stay. onChartReady fires on both paths.
      */
     private void refreshData() {
-        a((d_2[]) null);
+        highlightValues((Highlight[]) null);
         lineItems = null;
         ArrayList<Entry> values = new ArrayList<Entry>();
         Entry defaultEntry = new Entry(0, 10f, false);
@@ -166,9 +168,9 @@ public class AppLineChart extends LineChart {
         if (getData() != null && ((LineData) getData()).getDataSetCount() > 0) {
             ((LineDataSet) ((LineData) getData()).getDataSetByIndex(0)).setValues(values);
             ((LineData) getData()).notifyDataChanged();
-            h();
+            notifyDataSetChanged();
         } else {
-            ArrayList<f> dataSets = new ArrayList<f>();
+            ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
             LineDataSet defaultDataSet = createDataSet(values, "", Color.parseColor("#1777CB"), R.drawable.fade_blue, lineMode);
             dataSets.add(defaultDataSet);
             // create a data object with the data sets
@@ -190,13 +192,13 @@ public class AppLineChart extends LineChart {
             refreshData();
         } else {
             this.xGranularity = xGranularity;
-            getXAxis().b(this.xGranularity);
+            getXAxis().setAxisMaximum(this.xGranularity);
             if (labelCount > 0) {
-                getXAxis().a(labelCount, true);
+                getXAxis().setLabelCount(labelCount, true);
             } else {
-                getXAxis().a(calculateLabelCount(), true);
+                getXAxis().setLabelCount(calculateLabelCount(), true);
             }
-            a((d_2[]) null);
+            highlightValues((Highlight[]) null);
             // build the line data in the background and apply it when done
             c_2<LineData> cThread = new c_2<LineData>(new c_2.a_2<LineData>() {
                 @Override
@@ -231,7 +233,7 @@ public class AppLineChart extends LineChart {
      */
     private synchronized LineData buildLineData(List<ChartDataItem> chartDatas) {
         LineData data = null;
-        ArrayList<f> dataSets = new ArrayList<f>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         lineItems = new ArrayList<ChartLineItem>();
 
         for (int i = 0; i < chartDatas.size(); i++) {
@@ -256,15 +258,15 @@ public class AppLineChart extends LineChart {
 
             ArrayList<Entry> values = new ArrayList<Entry>();
 
-            // One entry per x index from 0 to getXAxis().u(). Keys outside that range are ignored.
-            for (int j = 0; j < getXAxis().u() + 1; j++) {
+            // One entry per x index from 0 to getXAxis().getAxisMaximum(). Keys outside that range are ignored.
+            for (int j = 0; j < getXAxis().getAxisMaximum() + 1; j++) {
                 //if can not find datas for a certain time point, use the first available value
                 Float pv = pointDatas.get(j);
                 Entry entry = null;
                 //fill points
                 if (pv == null) {
                     pv = 0f;
-                    for (int row = 0; row < getXAxis().u() + 1; row++) {
+                    for (int row = 0; row < getXAxis().getAxisMaximum() + 1; row++) {
                         pv = pointDatas.get(row);
                         if (pv != null) {
                             break;
@@ -309,7 +311,7 @@ public class AppLineChart extends LineChart {
                     break;
             }
 
-            f d = createDataSet(values, cd.getCategoryName(), colorId, fillId, lineMode);
+            ILineDataSet d = createDataSet(values, cd.getCategoryName(), colorId, fillId, lineMode);
             // The item receives the same padded list that backs the data set.
             cd.setPointData(values);
             dataSets.add(d);
@@ -368,9 +370,9 @@ public class AppLineChart extends LineChart {
             set.setCircleRadius(2f);
         }
 
-        // Uses the drawable fill only when k.d() is at least 18. Otherwise the fill is solid
+        // Uses the drawable fill only when Utils.getSDKInt() is at least 18. Otherwise the fill is solid
         // black.
-        if (k.d() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             set.setFillDrawable(getResources().getDrawable(fillId));
         } else {
             set.setFillColor(Color.BLACK);
@@ -382,7 +384,7 @@ public class AppLineChart extends LineChart {
     // a simple formula to calculate label count
     private int calculateLabelCount() {
         // add 1 to the x axis maximum to get the point count
-        int labelCount = (int) getXAxis().u() + 1;
+        int labelCount = (int) getXAxis().getAxisMaximum() + 1;
         // For example, 5 points give 3 labels, while 4 points or 1 point give 2 labels.
         return (labelCount != 1 && labelCount % 2 != 0) ? 3 : 2;
     }
@@ -395,11 +397,11 @@ public class AppLineChart extends LineChart {
     public interface LineChartCallback {
         public LineTransItem getTransItem(ChartDataItem cd);
 
-        public String formatXLabel(float value, com.github.mikephil.charting.components.a_2 axis);
+        public String formatXLabel(float value, AxisBase axis);
 
         public void onChartReady();
 
-        public void onMarkerSelected(View v, List<ChartLineItem> lineItems, Entry main, d_2 highlight);
+        public void onMarkerSelected(View v, List<ChartLineItem> lineItems, Entry main, Highlight highlight);
 
     }
 }

@@ -5,15 +5,17 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.github.mikephil.charting.a.b_2;
+import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.components.e;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.f.d_2;
-import com.github.mikephil.charting.i.g;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.ColorTemplate;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,9 +59,9 @@ public class AppPieChart extends PieChart {
         //configure pi chart
         setUsePercentValues(true);
         // hide description text label
-        getDescription().a(false);
+        getDescription().setEnabled(false);
         //set offset
-        b(70, 10.f, 5, 10.f);
+        setExtraOffsets(70, 10.f, 5, 10.f);
         // set drag friction
         setDragDecelerationFrictionCoef(0.95f);
         //hide center text until a slice is selected
@@ -85,14 +87,14 @@ public class AppPieChart extends PieChart {
 
         setDrawEntryLabels(false);
         // highlight event handler
-        setOnChartValueSelectedListener(new d_2() {
+        setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
-            public void a(Entry e, com.github.mikephil.charting.d.d_2 h) {
+            public void onValueSelected(Entry e, Highlight h) {
                 try {
                     // The index is valid because entries are created in the same order as items.
                     // An out-of-range index or a null list is caught, and the center text stays
                     // unchanged.
-                    int position = (int) h.a();
+                    int position = (int) h.getX();
                     // get click item datas
                     Map<String, String> item = items.get(position);
                     // update chart centerText
@@ -104,7 +106,7 @@ public class AppPieChart extends PieChart {
             }
 
             @Override
-            public void a() {
+            public void onNothingSelected() {
                 // set default centerText
                 AppPieChart.this.setDrawCenterText(false);
                 AppPieChart.this.setCenterText("");
@@ -112,22 +114,22 @@ public class AppPieChart extends PieChart {
         });
 
         //configure legend
-        e l = getLegend();
+        Legend l = getLegend();
         //set legend POSITION
-        l.a(e.f.CENTER);
-        l.a(e.c_2.LEFT);
-        l.a(e.d_2.VERTICAL);
-        l.b(true);
+        l.setVerticalAlignment(Legend.LegendVerticalAlignment.CENTER);
+        l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.LEFT);
+        l.setOrientation(Legend.LegendOrientation.VERTICAL);
+        l.setDrawInside(true);
         if (items != null) {
             // Applies the offset returned by computeOffset.
-            l.a(computeOffset(items.size()));
+            l.setYOffset(computeOffset(items.size()));
         } else {
-            l.a(10f);
+            l.setYOffset(10f);
         }
         // set the legend label line X
-        l.f(0f);
-        l.e(30f);
-        l.g(12f);
+        l.setXEntrySpace(0f);
+        l.setXOffset(30f);
+        l.setYEntrySpace(12f);
 
         setEntryLabelColor(Color.WHITE);
         setEntryLabelTextSize(12f);
@@ -135,7 +137,7 @@ public class AppPieChart extends PieChart {
         setPieData(items);
 
         //animation
-        a(500, b_2.d);
+        animateY(500, Easing.EaseInOutQuad);
     }
 
     /**
@@ -160,7 +162,7 @@ public class AppPieChart extends PieChart {
             PieDataSet dataSet = new PieDataSet(entries, dataSetLabel);
             dataSet.setDrawIcons(false);
             dataSet.setSliceSpace(3f);
-            dataSet.setIconsOffset(new g(0, 40));
+            dataSet.setIconsOffset(new MPPointF(0, 40));
             dataSet.setSelectionShift(15f);
 
             // add custom colors
@@ -175,27 +177,27 @@ public class AppPieChart extends PieChart {
             colors.add(Color.rgb(153, 210, 126));
             colors.add(Color.rgb(212, 212, 212));
 
-            for (int c : com.github.mikephil.charting.i.b_2.b) {
+            for (int c : ColorTemplate.JOYFUL_COLORS) {
                 colors.add(c);
             }
 
-            for (int c : com.github.mikephil.charting.i.b_2.e) {
+            for (int c : ColorTemplate.VORDIPLOM_COLORS) {
                 colors.add(c);
             }
 
-            for (int c : com.github.mikephil.charting.i.b_2.d) {
+            for (int c : ColorTemplate.COLORFUL_COLORS) {
                 colors.add(c);
             }
 
-            for (int c : com.github.mikephil.charting.i.b_2.a) {
+            for (int c : ColorTemplate.LIBERTY_COLORS) {
                 colors.add(c);
             }
 
-            for (int c : com.github.mikephil.charting.i.b_2.c) {
+            for (int c : ColorTemplate.PASTEL_COLORS) {
                 colors.add(c);
             }
 
-            colors.add(com.github.mikephil.charting.i.b_2.a());
+            colors.add(ColorTemplate.getHoloBlue());
 
             dataSet.setColors(colors);
 
@@ -207,7 +209,7 @@ public class AppPieChart extends PieChart {
             setData(data);
 
             // undo all highlights
-            a((com.github.mikephil.charting.d.d_2[]) null);
+            highlightValues((Highlight[]) null);
             invalidate();
         }
     }
