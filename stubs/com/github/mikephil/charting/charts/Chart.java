@@ -84,10 +84,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         this.marker = marker;
     }
 
-    public IMarker getMarker() {
-        return marker;
-    }
-
     public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         this.selectionListener = listener;
     }
@@ -137,16 +133,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
+    /** Picks the entry of data set dataSetIndex nearest to x; an index outside the data clears the selection. */
     public void highlightValue(float x, int dataSetIndex) {
-        highlightValue(x, dataSetIndex, true);
-    }
-
-    /** Highlights the entry of data set dataSetIndex nearest to x; an index outside the data clears. */
-    public void highlightValue(float x, int dataSetIndex, boolean callListener) {
         if (data == null || dataSetIndex < 0 || dataSetIndex >= data.getDataSetCount()) {
-            highlightValue(null, callListener);
+            highlightValue(null, true);
         } else {
-            highlightValue(new Highlight(x, Float.NaN, dataSetIndex), callListener);
+            highlightValue(new Highlight(x, Float.NaN, dataSetIndex), true);
         }
     }
 
@@ -165,14 +157,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             }
         }
         invalidate();
-    }
-
-    public Highlight[] getHighlighted() {
-        return highlighted;
-    }
-
-    public boolean valuesToHighlight() {
-        return highlighted != null;
     }
 
     /** The value under a touch point, or null. */

@@ -35,10 +35,6 @@ public abstract class AxisBase extends ComponentBase {
         this.forceLabels = force;
     }
 
-    public int getLabelCount() {
-        return labelCount;
-    }
-
     public void setAxisMinimum(float min) {
         customAxisMin = true;
         axisMinimum = min;

@@ -24,10 +24,6 @@ public class MarkerView extends RelativeLayout implements IMarker {
         this.chartView = chart;
     }
 
-    public Chart getChartView() {
-        return chartView;
-    }
-
     /** Lays the marker out at its content's size once the content has been updated. */
     @Override
     public void refreshContent(Entry e, Highlight highlight) {

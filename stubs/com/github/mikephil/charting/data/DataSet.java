@@ -116,10 +116,6 @@ public abstract class DataSet<T extends Entry> implements IDataSet<T> {
         this.colors = colors;
     }
 
-    public List<Integer> getColors() {
-        return colors;
-    }
-
     @Override
     public void setValueFormatter(IValueFormatter formatter) {
         this.valueFormatter = formatter;
