@@ -122,4 +122,15 @@ public class CalendarConfig {
     public void setButtonColor(int buttonColor) {
         this.buttonColor = buttonColor;
     }
+
+    // Names the dialogs read these fields under (the Builder crosses min/max, see CalendarDialog.Builder.build)
+    public Calendar getMaxDate() { return minCalendar; }
+    public Calendar getMinDate() { return maxCalendar; }
+    public int getSelectedColor() { return startYear; }
+    public int getSelectedAlpha() { return buttonColor; }
+    public int getConfirmColor() { return endYear; }
+    public CalendarType getType() { return calendarType; }
+    public OnResultListener getResultListener() { return listener; }
+    public DateSelection getSelection() { return result; }
+    public SimpleDateFormat getDisplayFormat() { return dateTimeFormat; }
 }

@@ -46,6 +46,11 @@ public class CalendarDialog {
         }
     }
 
+    /** What the app's screens call on a built dialog to show it. */
+    public void build() {
+        show();
+    }
+
     public final static class Builder {
         private Context context;
         private CalendarType calendarType;

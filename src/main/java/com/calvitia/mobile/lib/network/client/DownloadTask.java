@@ -3,9 +3,9 @@ package com.calvitia.mobile.lib.network.client;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
-import c.ab;
-import c.w;
-import c.z;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.calvitia.mobile.lib.network.http.callback.ProgressCallback;
 import com.calvitia.mobile.lib.network.request.Cancelable;
@@ -39,7 +39,7 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
     private long downloadedBytes = 0;
 
     private String url;
-    private w httpClient;
+    private OkHttpClient httpClient;
     private File targetFile;
     private ProgressCallback callback;
 
@@ -50,9 +50,9 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
         this.url = request.getUrl();
         // httpClient is always null at this point, so every task builds its own client.
         if (this.httpClient == null) {
-            this.httpClient = new w.a_2()
-                    .a(30000L, TimeUnit.MILLISECONDS)
-                    .a();
+            this.httpClient = new OkHttpClient.Builder()
+                    .connectTimeout(30000L, TimeUnit.MILLISECONDS)
+                    .build();
         }
         this.callback = callback;
 
@@ -104,23 +104,23 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
             }
         }
 
-        final z.a_2 builder = new z.a_2();
-        builder.a(url);// request url
+        final Request.Builder builder = new Request.Builder();
+        builder.url(url);// request url
         // Range is sent only when resuming. For example, a 4096-byte temp file gives
         // "bytes=4096-".
         if(!TextUtils.isEmpty(range)){
-            builder.b("Range",range);//request client supported range Start position of document part
+            builder.addHeader("Range",range);//request client supported range Start position of document part
         }
 
-        z okRequest = builder.d();
+        Request okRequest = builder.build();
 
         try {
-            ab response = httpClient.a(okRequest).a();
-            if(!response.c()){
+            Response response = httpClient.newCall(okRequest).execute();
+            if(!response.isSuccessful()){
                 result = false;
-                errorCode = response.b();
+                errorCode = response.code();
             }else{
-                long fileSize = response.g().contentLength();
+                long fileSize = response.body().contentLength();
                 saveResponse(response);
                 // Success needs bytes resumed plus this body's length to equal the file length.
                 // For example, 4096 + 6000 must give 10096.
@@ -213,16 +213,16 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
      * @param resp http response
      * @return file full path
      */
-    public String saveResponse(ab resp) throws IOException {
+    public String saveResponse(Response resp) throws IOException {
         // Appends the body in 2048-byte reads. After each read it publishes cumulative bytes
         // against downloadedBytes plus this body's length.
         byte[] buffer = new byte[2048];
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            inputStream = resp.g().byteStream();
+            inputStream = resp.body().byteStream();
             long progress = 0;
-            long contentLength = resp.g().contentLength();
+            long contentLength = resp.body().contentLength();
             long totalLength = downloadedBytes + contentLength;
 
             File targetFileParent = targetFile.getParentFile();
@@ -266,7 +266,7 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
 
 
     @Override
-    public void cancelTask() {
+    public void cancel() {
         // cancel(true) may interrupt the worker, and neither onSuccess, onError nor onFinished is
         // called afterwards.
         cancel(true);

@@ -134,8 +134,8 @@ class OkHttpExecutor implements Engine {
             //okhttp3 客户端
             client = new OkHttpClient.Builder()
                     //设置超时
-                    .a(connectMillis, TimeUnit.MILLISECONDS)
-                    .b(readMillis, TimeUnit.MILLISECONDS)
+                    .connectTimeout(connectMillis, TimeUnit.MILLISECONDS)
+                    .readTimeout(readMillis, TimeUnit.MILLISECONDS)
                     //cookie持久化
                     .cookieJar(new CookieJar() {
                         @Override
@@ -150,7 +150,7 @@ class OkHttpExecutor implements Engine {
                                 // Example: the entry "/login" matches "/api/login".
                                 if (config.getHeaders() != null && config.getHeaders().size() > 0) {
                                     for (String header : config.getHeaders()) {
-                                        if (url.a().getPath() != null && url.a().getPath().endsWith(header)) {
+                                        if (url.url().getPath() != null && url.url().getPath().endsWith(header)) {
                                             match = true;
                                         }
                                     }
@@ -209,7 +209,7 @@ class OkHttpExecutor implements Engine {
         // A null or empty header map adds nothing.
         if (headers != null && headers.size() > 0) {
             for (Map.Entry<String, String> entry : headers.entrySet()) {
-                requestBuilder.b(entry.getKey(), entry.getValue());
+                requestBuilder.addHeader(entry.getKey(), entry.getValue());
             }
         }
 
@@ -234,10 +234,10 @@ class OkHttpExecutor implements Engine {
                     if (entry.getValue() instanceof List) {
                         List<Object> values = (List<Object>) entry.getValue();
                         for (Object value : values) {
-                            formBuilder.a(entry.getKey(), value != null ? value.toString() : "");
+                            formBuilder.add(entry.getKey(), value != null ? value.toString() : "");
                         }
                     } else {
-                        formBuilder.a(entry.getKey(), entry.getValue() != null ? entry.getValue().toString() : "");
+                        formBuilder.add(entry.getKey(), entry.getValue() != null ? entry.getValue().toString() : "");
                     }
                 }
                 requestBody = formBuilder.build();
@@ -382,7 +382,7 @@ class OkHttpExecutor implements Engine {
         @Override
         public boolean isCanceled() {
             if (call != null) {
-                call.c();
+                return call.isCanceled();
             }
             return false;
         }
