@@ -46,6 +46,7 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 
 rm -rf "$OUT/generated-sources/r"
 mkdir -p "$OUT/generated-sources/r" "$OUT/android/assets"
+[ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$OUT/android/assets/"
 set -x
 aapt package -f -m \
   --auto-add-overlay \

@@ -11,6 +11,11 @@ public class GlobalAppContext {
      */
     private volatile static Context context;
 
+    public static void init(Context appContext)
+    {
+        context = appContext.getApplicationContext();
+    }
+
     public static Context getContext()
     {
         if (context == null)

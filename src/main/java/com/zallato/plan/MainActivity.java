@@ -26,7 +26,7 @@ import com.zallato.plan.pub.update.VersionCheckView;
 import com.zallato.plan.pub.update.VersionUpdater;
 import com.zallato.plan.pub.widget.TipDialog;
 import com.cynetix.baselib.util.LogUtil;
-import com.cynetix.baselib.util.ScreenUtil;
+import com.cynetix.baselib.util.DensityUtil;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.ui.BaseTabActivity;
@@ -114,7 +114,7 @@ public class MainActivity extends BaseTabActivity<VersionCheckPresenter> impleme
                     // Created once and reused for later patch results, at 85% of the screen width.
                     if (tipDialog == null) {
                         tipDialog = new TipDialog(MainActivity.this,
-                                ScreenUtil.getWidthRatio(MainActivity.this, 0.85F),
+                                DensityUtil.getScreenWidth(MainActivity.this, 0.85F),
                                 0);
                     }
 

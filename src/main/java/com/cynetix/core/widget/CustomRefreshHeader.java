@@ -9,16 +9,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.scwang.smartrefresh.layout.a.g;
-import com.scwang.smartrefresh.layout.a.i;
-import com.scwang.smartrefresh.layout.a.j;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.cynetix.core.R;
 
 /**
  * Pull-to-refresh header that steps through frame images while dragging, then loops an animation
  * once the pull passes full height and again while refreshing.
  */
-public class CustomRefreshHeader extends LinearLayout implements g {
+public class CustomRefreshHeader extends LinearLayout implements RefreshHeader {
 
     private LinearLayout rootLayout;
     private ImageView headerImage;
@@ -41,7 +41,7 @@ public class CustomRefreshHeader extends LinearLayout implements g {
         rootLayout = (LinearLayout) layout.findViewById(R.id.ll_root);
         headerImage = (ImageView) layout.findViewById(R.id.iv_refresh_header);
 
-        setMinimumHeight(com.scwang.smartrefresh.layout.d.b_2.a(60.0F));
+        setMinimumHeight(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(60.0F));
     }
 
     @Override
@@ -51,25 +51,25 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
-        return com.scwang.smartrefresh.layout.b.c_2.Translate;//指定为平移
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+        return com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;//指定为平移
     }
 
     @Override
-    public void a(@NonNull j refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
     }
 
     @Override
-    public void b(j refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
     }
 
     @Override
-    public void a(j layout, com.scwang.smartrefresh.layout.b.b_2 oldState, com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(RefreshLayout layout, com.scwang.smartrefresh.layout.constant.RefreshState oldState, com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Only these two states change the image; every other state leaves it as it was until the
         // finish callback hides it.
         switch (newState) {
@@ -87,7 +87,7 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public int a(j layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Hides the image and stops whichever animation is running; clearing pullAnimating lets
         // the next pull start its animation again.
         headerImage.setVisibility(View.INVISIBLE);
@@ -110,17 +110,17 @@ public class CustomRefreshHeader extends LinearLayout implements g {
     }
 
     @Override
-    public void a(i kernel, int height, int maxDragHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int velocity, int maxDragHeight, int offsetRate) {
+    public void onMoving(boolean isDragging, float percent, int velocity, int maxDragHeight, int offsetRate) {
         // The frame index is (int)(1000 * percent / 38): 0.5 gives ic_pull_13 and just under 1
         // gives ic_pull_26, so frames 0 to 26 must exist. getIdentifier returns 0 for a missing
         // name.

@@ -1,6 +1,6 @@
 package com.cynetix.core.widget;
 
-import a.a.f_2;
+import io.reactivex.Observer;
 
 import android.Manifest;
 import android.content.Intent;
@@ -41,25 +41,25 @@ public class ZxingActivity extends BaseActivity {
 
     @Override
     protected void initData(@Nullable Bundle savedInstanceState) {
-        com.jaeger.library.a_2.a(this, 0, null);
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, null);
         // 申请相机和存储权限
-        new com.luck.picture.lib.permissions.b_2(this)
-                .b(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(new f_2<Boolean>() {
+        new com.luck.picture.lib.permissions.RxPermissions(this)
+                .request(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Observer<Boolean>() {
                     @Override
-                    public void a(a.a.b.b_2 d) {
+                    public void onSubscribe(io.reactivex.disposables.Disposable d) {
                     }
 
                     @Override
-                    public void a(Boolean granted) {
+                    public void onNext(Boolean granted) {
                         // The scanner fragment and album button are set up only on grant; on
                         // denial only a toast is shown and no scanner appears.
                         if (granted) {
                             // 扫码Fragment
                             CaptureFragment mCaptureFragment = new CaptureFragment();
                             // 为二维码扫描界面设置定制化界面
-                            com.uuzuche.lib_zxing.activity.a_2.a(mCaptureFragment, R.layout.fragment_camera);
-                            mCaptureFragment.a(scanListener);
+                            com.uuzuche.lib_zxing.activity.CodeUtils.setFragmentArgs(mCaptureFragment, R.layout.fragment_camera);
+                            mCaptureFragment.setAnalyzeCallback(scanListener);
 
                             getSupportFragmentManager().beginTransaction().replace(R.id.fl_my_container, mCaptureFragment).commit();
 
@@ -78,11 +78,11 @@ public class ZxingActivity extends BaseActivity {
                         }
                     }
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         ToastUtil.showToast(ZxingActivity.this, "\u6253\u5f00\u6743\u9650\u5931\u8d25");
                     }
                     @Override
-                    public void h_() {
+                    public void onComplete() {
 
                     }
                 });
@@ -93,11 +93,11 @@ public class ZxingActivity extends BaseActivity {
             public void onClick(View v) {
                 // The flag only tracks the last request; it is not read back from the camera.
                 if (!flashOn) {
-                    com.uuzuche.lib_zxing.activity.a_2.a(true);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
                     flashOn = true;
 
                 } else {
-                    com.uuzuche.lib_zxing.activity.a_2.a(false);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
                     flashOn = false;
 
                 }
@@ -127,12 +127,12 @@ public class ZxingActivity extends BaseActivity {
                 try {
                     Bitmap bm = BitmapUtil.getBitmapFromUri(this, uri);
                     // 解析二维码/条码
-                    com.uuzuche.lib_zxing.activity.a_2.a(bm, scanListener);
+                    com.uuzuche.lib_zxing.activity.CodeUtils.analyzeBitmap(bm, scanListener);
                 } catch (Exception e) {
                     // Any failure while reading or decoding the picked image counts as a failed
                     // scan, which finishes the screen with result_type 2.
                     e.printStackTrace();
-                    scanListener.a();
+                    scanListener.onAnalyzeFailed();
                 }
             }
         }
@@ -143,9 +143,9 @@ public class ZxingActivity extends BaseActivity {
      * Both callbacks finish the activity; the failure path sends an empty result_string, so that
      * extra is present in both cases.
      */
-    com.uuzuche.lib_zxing.activity.a_2.a_3 scanListener = new com.uuzuche.lib_zxing.activity.a_2.a_3() {
+    com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback scanListener = new com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback() {
         @Override
-        public void a(Bitmap bitmap, String result) {
+        public void onAnalyzeSuccess(Bitmap bitmap, String result) {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 1);
@@ -156,7 +156,7 @@ public class ZxingActivity extends BaseActivity {
         }
 
         @Override
-        public void a() {
+        public void onAnalyzeFailed() {
             Intent resultIntent = new Intent();
             Bundle bundle = new Bundle();
             bundle.putInt("result_type", 2);

@@ -7,7 +7,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynetix.core.widget.LoadMoreView;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.view.ListDataView;
-import com.cynetix.core.widget.CustomLoadMoreView;
 
 import java.util.List;
 
@@ -67,7 +66,7 @@ public abstract class BaseLoadRefreshActivity<P extends BasePresenter, D> extend
     }
 
     protected LoadMoreView createLoadMoreView() {
-        return new CustomLoadMoreView();
+        return new LoadMoreView();
     }
 
     protected abstract void requestData(String type, int pageNum);
@@ -107,7 +106,7 @@ public abstract class BaseLoadRefreshActivity<P extends BasePresenter, D> extend
     @Override
     public void showError(int code, String msg) {
         super.showError(code, msg);
-        View errorView = getErrorView(code);
+        View errorView = createErrorView(code);
         adapter.setEmptyView(errorView);
     }
 

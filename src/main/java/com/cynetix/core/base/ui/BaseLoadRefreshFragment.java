@@ -10,7 +10,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cynetix.core.widget.LoadMoreView;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.view.ListDataView;
-import com.cynetix.core.widget.CustomLoadMoreView;
 
 import java.util.List;
 
@@ -65,7 +64,7 @@ public abstract class BaseLoadRefreshFragment<P extends BasePresenter, D> extend
 
 
     protected LoadMoreView createLoadMoreView() {
-        return new CustomLoadMoreView();
+        return new LoadMoreView();
     }
 
     protected abstract void requestData(String type, int pageNum);

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.pojo.BoardPoJo;
-import com.cynetix.baselib.util.DisplayUtils;
+import com.cynetix.baselib.util.DensityUtil;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersAdapter;
 
 import java.text.SimpleDateFormat;
@@ -58,7 +58,7 @@ public class PredictedSkuAdapter extends BaseQuickAdapter implements StickyRecyc
         if (getData().size() > 0) {
             int containerWidth = context.getResources().getDimensionPixelSize(R.dimen.predicted_width) +
                     context.getResources().getDimensionPixelSize(R.dimen.predicted_sku_width) * getData().size();
-            int screenWidth = DisplayUtils.getScreenWidth(context, 1.0F);
+            int screenWidth = DensityUtil.getScreenWidth(context, 1.0F);
 
             if (containerWidth < screenWidth) {
                 ViewGroup.LayoutParams params = helper.b(R.id.ll_root).getLayoutParams();

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.pojo.ProductPoJo;
-import com.cynetix.baselib.util.DisplayUtils;
+import com.cynetix.baselib.util.DensityUtil;
 
 import java.util.List;
 
@@ -38,11 +38,11 @@ public class SkuAdapter extends BaseMultiItemQuickAdapter<ProductPoJo, BaseViewH
         // params from the parent.
         if (helper.getAdapterPosition() == 0) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
-            params.topMargin = DisplayUtils.dpToPx(context, 10.0F);
+            params.topMargin = DensityUtil.dp2px(context, 10.0F);
             helper.itemView.setLayoutParams(params);
         } else {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) helper.itemView.getLayoutParams();
-            params.topMargin = DisplayUtils.dpToPx(context, 0.0F);
+            params.topMargin = DensityUtil.dp2px(context, 0.0F);
             helper.itemView.setLayoutParams(params);
         }
 

@@ -10,7 +10,7 @@ import android.view.View;
 import com.zallato.plan.pub.bean.IVersionCheckRst;
 import com.zallato.plan.pub.widget.DownloadDialog;
 import com.zallato.plan.pub.widget.TipDialog;
-import com.cynetix.baselib.util.DisplayUtil;
+import com.cynetix.baselib.util.DensityUtil;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.core.base.ui.BaseActivity;
 
@@ -50,7 +50,7 @@ public abstract class VersionUpdater implements ActiveChecker, VersionCheckListe
     private void showUpdateTip(final IVersionCheckRst rst ){
         if(rst != null){
             if(tipDialog == null){
-                tipDialog = new TipDialog(activity, DisplayUtil.getWidthPercent(activity, 0.85f),0);
+                tipDialog = new TipDialog(activity, DensityUtil.getScreenWidth(activity, 0.85f),0);
             }
             tipDialog.setTitle("更新");
             tipDialog.setTip("新版本：" + rst.getNewVersionName() + "\n" + rst.getUpdateLog());
@@ -77,7 +77,7 @@ public abstract class VersionUpdater implements ActiveChecker, VersionCheckListe
 
     private void showDownloadDialog(final IVersionCheckRst rst) {
         if(downloadDialog == null){
-            downloadDialog = new DownloadDialog(activity, DisplayUtil.getWidthPercent(activity, 0.85f),0);
+            downloadDialog = new DownloadDialog(activity, DensityUtil.getScreenWidth(activity, 0.85f),0);
             downloadDialog.setOkBtnListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -26,7 +26,7 @@ import com.zallato.plan.module.cloud.detail.CloudDetailActivity;
 import com.zallato.plan.module.cloud.pojo.ProductPoJo;
 import com.zallato.plan.pub.adapter.CategoryProductAdapter;
 import com.zallato.plan.pub.adapter.CategorySkuAdapter;
-import com.cynetix.baselib.util.DisplayUtil;
+import com.cynetix.baselib.util.DensityUtil;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
 
@@ -123,11 +123,11 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
                         // edges get 12dp and inner sides 6dp, so each gap is 12dp. For example,
                         // index 4 gives 5%3=2, the middle column, with 6dp on each side.
                         if ((index + 1) % 3 == 1) {
-                            outRect.set(DisplayUtil.dp2px(parent.getContext(), 12), 0, DisplayUtil.dp2px(parent.getContext(), 6), 0);
+                            outRect.set(DensityUtil.dp2px(parent.getContext(), 12), 0, DensityUtil.dp2px(parent.getContext(), 6), 0);
                         } else if ((index + 1) % 3 == 2) {
-                            outRect.set(DisplayUtil.dp2px(parent.getContext(), 6), 0, DisplayUtil.dp2px(parent.getContext(), 6), 0);
+                            outRect.set(DensityUtil.dp2px(parent.getContext(), 6), 0, DensityUtil.dp2px(parent.getContext(), 6), 0);
                         } else {
-                            outRect.set(DisplayUtil.dp2px(parent.getContext(), 6), 0, DisplayUtil.dp2px(parent.getContext(), 12), 0);
+                            outRect.set(DensityUtil.dp2px(parent.getContext(), 6), 0, DensityUtil.dp2px(parent.getContext(), 12), 0);
                         }
                     }
                 }

@@ -34,7 +34,7 @@ import com.zallato.plan.pub.widget.DividerGridItemDecoration;
 import com.zallato.plan.pub.widget.FreeConstraintLayout;
 import com.zallato.plan.pub.widget.InterpretationDialog;
 import com.cynetix.baselib.util.ColorUtil;
-import com.cynetix.baselib.util.ScreenUtil;
+import com.cynetix.baselib.util.DensityUtil;
 import com.cynetix.core.model.ValueHolder;
 import com.cynetix.core.base.presenter.BasePresenter;
 
@@ -260,7 +260,7 @@ public class CloudFragment extends BaseChannelFragment implements CloudHomeView,
         // The dialog is built once at 85% of the screen width and reused. Its list is rebuilt on
         // each show.
         if(null == explainDialog){
-            explainDialog = new InterpretationDialog(getActivity(), ScreenUtil.getScreenWidth(getActivity(), 0.85f), 0);
+            explainDialog = new InterpretationDialog(getActivity(), DensityUtil.getScreenWidth(getActivity(), 0.85f), 0);
         }
         List<InterpretationBean> interpretations = new ArrayList<>();
         if (null != productDashboards && productDashboards.size() >0){

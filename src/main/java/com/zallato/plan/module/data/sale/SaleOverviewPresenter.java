@@ -22,7 +22,7 @@ public class SaleOverviewPresenter extends BasePresenter<SaleOverviewCallback> {
             @Override
             public void onError(int errorCode, boolean needExit, String reason) {
                 // On failure the view gets ok=false, the reason as its message and null data.
-                LogUtil.log(TAG, 3, "getSaleOverview error:"+reason);
+                LogUtil.errorWithTag(TAG, 3, "getSaleOverview error:"+reason);
                 if(isViewAttached()){
                     view.onSaleOverviewResult(false,reason,null);
                 }

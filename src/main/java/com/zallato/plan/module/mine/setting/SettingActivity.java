@@ -26,7 +26,7 @@ import com.zallato.plan.pub.widget.TipDialog;
 import com.cynetix.baselib.util.CacheUtil;
 import com.cynetix.baselib.util.LogUtil;
 import com.cynetix.baselib.util.PrefsUtil;
-import com.cynetix.baselib.util.ScreenUtil;
+import com.cynetix.baselib.util.DensityUtil;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.core.base.ui.BaseActivity;
 
@@ -101,7 +101,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
                 // The dialog is built once and reused; its title, tip and OK listener are set
                 // again before every show.
                 if (tipDialog == null) {
-                    tipDialog = new TipDialog(this, ScreenUtil.getDialogWidth(this, 0.85f), 0);
+                    tipDialog = new TipDialog(this, DensityUtil.getScreenWidth(this, 0.85f), 0);
                 }
                 tipDialog.setTitle("清除缓存");
                 tipDialog.setTip("请确认是否清除缓存？");

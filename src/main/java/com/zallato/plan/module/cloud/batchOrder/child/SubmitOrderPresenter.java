@@ -2,7 +2,7 @@ package com.zallato.plan.module.cloud.batchOrder.child;
 
 import com.calvitia.mobile.lib.network.http.callback.ResponseCallback;
 import com.zallato.plan.pub.http.impl.DemandSubmitReq;
-import com.cynetix.baselib.log.LogUtils;
+import com.cynetix.baselib.util.LogUtil;
 import com.cynetix.core.base.presenter.BasePresenter;
 
 import java.util.List;
@@ -35,7 +35,7 @@ public class SubmitOrderPresenter extends BasePresenter<SubmitOrderView> {
             @Override
             public void onError(int code, boolean cancel, String msg) {
                 // Cancelled requests also land here and are reported as failures.
-                LogUtils.errorWithTag(TAG,3,"submitUrgent error:" + msg);
+                LogUtil.errorWithTag(TAG,3,"submitUrgent error:" + msg);
                 if(isViewAttached())
                     view.showSubmitResult(false,msg);
             }

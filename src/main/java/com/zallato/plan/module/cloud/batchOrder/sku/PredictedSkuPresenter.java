@@ -5,7 +5,7 @@ import com.zallato.plan.module.cloud.pojo.BoardPoJo;
 import com.zallato.plan.module.mine.pojo.RepositoryPoJo;
 import com.zallato.plan.pub.http.impl.GetDashBoardReq;
 import com.zallato.plan.pub.http.impl.GetRepositoryListReq;
-import com.cynetix.baselib.log.LogUtils;
+import com.cynetix.baselib.util.LogUtil;
 import com.cynetix.core.base.presenter.BasePresenter;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public class PredictedSkuPresenter extends BasePresenter<PredictedSkuView> {
            public void onError(int code, boolean cancel, String msg) {
                // Errors pass the request's code on with a null list, and cancellation is not
                // treated differently.
-               LogUtils.errorWithTag(TAG,3,"getDashBoard error:" + msg);
+               LogUtil.errorWithTag(TAG,3,"getDashBoard error:" + msg);
                if(isViewAttached())
                    view.showBoardData(false,code,msg,null);
            }
@@ -65,7 +65,7 @@ public class PredictedSkuPresenter extends BasePresenter<PredictedSkuView> {
 
             @Override
             public void onError(int code, boolean cancel, String msg) {
-                LogUtils.errorWithTag(TAG,3,"getRepositoryList error:" + msg);
+                LogUtil.errorWithTag(TAG,3,"getRepositoryList error:" + msg);
                 if(isViewAttached())
                     view.showRepositoryList(false,code,msg,null);
             }

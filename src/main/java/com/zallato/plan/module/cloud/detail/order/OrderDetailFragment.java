@@ -36,7 +36,7 @@ import com.zallato.plan.pub.http.impl.DemandSubmitReq;
 import com.zallato.plan.pub.http.impl.JoinToCartReq;
 import com.zallato.plan.pub.widget.TipDialog;
 import com.cynetix.baselib.util.LogUtil;
-import com.cynetix.baselib.util.ScreenUtil;
+import com.cynetix.baselib.util.DensityUtil;
 import com.cynetix.baselib.util.ToastUtil;
 import com.cynetix.core.model.ValueHolder;
 import com.cynetix.core.base.presenter.BasePresenter;
@@ -173,7 +173,7 @@ public class OrderDetailFragment extends BaseRefreshFragment implements OrderDet
                     // One dialog is created and reused. Its text and OK listener are set again on
                     // every tap, so OK runs the action of the button last pressed.
                     if (tipDialog == null && getActivity() != null) {
-                        tipDialog = new TipDialog(getActivity(), ScreenUtil.getWidthByRatio(getActivity(), .85f), 0);
+                        tipDialog = new TipDialog(getActivity(), DensityUtil.getScreenWidth(getActivity(), .85f), 0);
                     }
 
                     SpannableString spannableString = new SpannableString("该供应商质检结果为高风险产品,请确认是否继续加入要货车");
@@ -200,7 +200,7 @@ public class OrderDetailFragment extends BaseRefreshFragment implements OrderDet
             case R.id.btn_order:
                 if (product.getHighRisk() == 1) {
                     if (tipDialog == null && getActivity() != null) {
-                        tipDialog = new TipDialog(getActivity(), ScreenUtil.getWidthByRatio(getActivity(), .85f), 0);
+                        tipDialog = new TipDialog(getActivity(), DensityUtil.getScreenWidth(getActivity(), .85f), 0);
                     }
 
                     SpannableString spannableString = new SpannableString("该供应商质检结果为高风险产品,请确认是否继续下单");

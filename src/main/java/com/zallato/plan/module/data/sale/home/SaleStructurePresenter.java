@@ -28,7 +28,7 @@ public class SaleStructurePresenter extends BasePresenter<SaleStructureView> {
             @Override
             public void onError(int errorCode, boolean needExit, String reason) {
                 // A failure reaches the view as ok=false with the reason and null data.
-                LogUtil.log(TAG, 3, "getSaleStructure error:"+reason);
+                LogUtil.errorWithTag(TAG, 3, "getSaleStructure error:"+reason);
                 if(isViewAttached()){
                     view.showStructure(false,reason,null);
                 }

@@ -2,7 +2,7 @@ package com.zallato.plan.module.mine.target.home;
 
 import com.zallato.plan.module.mine.pojo.TargetPoJo;
 import com.zallato.plan.pub.http.impl.GetTargetListReq;
-import com.cynetix.core.base.callback.ListDataCallback;
+import com.cynetix.core.base.callback.ListCallback;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.view.ListDataView;
 
@@ -16,7 +16,7 @@ public class TargetPresenter extends BasePresenter<TargetView> {
      */
     public void loadTargetList(String loadMode, String timeType, String year, String weekOrMonth, String repositoryNo, String productGuid, String channelNo, int pageIndex, int pageSize) {
         GetTargetListReq req = new GetTargetListReq(timeType, year, weekOrMonth, repositoryNo, productGuid, channelNo, pageIndex, pageSize);
-        req.enqueue(new ListDataCallback<List<TargetPoJo>>() {
+        req.enqueue(new ListCallback<List<TargetPoJo>>() {
             @Override
             protected List<?> extractList(List<TargetPoJo> data) {
                 return data;

@@ -1,0 +1,7 @@
+// Stand-in for BaseRecyclerViewAdapterHelper (BRVAH 2.x): com.chad.library.adapter.base.entity.MultiItemEntity.
+package com.chad.library.adapter.base.entity;
+
+/** An item of a BaseMultiItemQuickAdapter: its type picks the row layout. */
+public interface MultiItemEntity {
+    int getItemType();
+}
