@@ -51,6 +51,7 @@ public class BaseApplication extends Application {
         // Set before any init call, because initLogan reaches the context through instance(), and
         // instance() kills the process while this reference is null.
         application = this;
+        com.cynetix.baselib.GlobalAppContext.init(this);
 
         initTinkerPatch();
         // Logan is set up before the network client, whose debug printer below writes every

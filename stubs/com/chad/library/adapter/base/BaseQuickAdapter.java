@@ -320,4 +320,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 convert(holder, mData.get(position - getHeaderLayoutCount()));
         }
     }
+
+    // Declared here with the holder type, so that subclasses of the raw adapter can override it.
+    @Override
+    public void onViewAttachedToWindow(K holder) {
+        super.onViewAttachedToWindow(holder);
+    }
 }

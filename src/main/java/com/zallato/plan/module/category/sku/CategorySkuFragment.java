@@ -213,7 +213,7 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
                     }
                 });
 
-                categoryAdapter.a(parentCategory.getChildren());
+                categoryAdapter.setNewData(parentCategory.getChildren());
             }
         }
 

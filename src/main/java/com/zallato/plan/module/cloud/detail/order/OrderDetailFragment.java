@@ -369,7 +369,7 @@ public class OrderDetailFragment extends BaseRefreshFragment implements OrderDet
                     pojo.setRealRequireNum(pojo.getPlanNum());
                     total += pojo.getRealRequireNum();
                 }
-                adapter.a((Collection) list);
+                adapter.addData((Collection) list);
 
                 tvReplenishment.setText("" + total);
             } else {

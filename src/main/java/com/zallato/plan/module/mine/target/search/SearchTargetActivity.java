@@ -90,7 +90,7 @@ public class SearchTargetActivity extends BaseLoadRefreshActivity<SearchTargetPr
     }
 
     @Override
-    protected BaseQuickAdapter<TestBean, ?> createAdapter() {
+    protected BaseQuickAdapter createAdapter() {
         return new SaleTargetAdapter(null, this);
     }
 
