@@ -1,0 +1,47 @@
+// Stand-in join: points the app's placeholder hosts (api.example, umc.example, uic.example, Aliyun OSS,
+// app-log-bucket.example) at the backend stand-in when the system property zallato.backend is set.
+package com.zallato.stub.backend;
+
+import java.net.URI;
+
+public final class HostOverride {
+    /** The one setting, e.g. -Dzallato.backend=http://127.0.0.1:8080 */
+    public static final String PROPERTY = "zallato.backend";
+
+    private static final String[] HOSTS = {
+            "https://api.example", "https://umc.example", "https://uic.example",
+            "https://oss-cn-hangzhou.aliyuncs.com", "https://app-log-bucket.example"};
+
+    private HostOverride() {
+    }
+
+    /** Returns url with its placeholder host replaced by the setting's base, or url unchanged when unset. */
+    public static String rewrite(String url) {
+        String base = System.getProperty(PROPERTY);
+        if (base == null || base.isEmpty() || url == null) {
+            return url;
+        }
+        if (base.endsWith("/")) {
+            base = base.substring(0, base.length() - 1);
+        }
+        for (String host : HOSTS) {
+            if (url.startsWith(host) && (url.length() == host.length() || "/?".indexOf(url.charAt(host.length())) >= 0)) {
+                if (host.endsWith("aliyuncs.com")) {
+                    base = loopbackName(base);
+                }
+                return base + url.substring(host.length());
+            }
+        }
+        return url;
+    }
+
+    // The OSS SDK treats an IP endpoint as a proxy address (no bucket, Host header from a config value),
+    // so the OSS endpoint gets the loopback name for the same address.
+    private static String loopbackName(String base) {
+        URI uri = URI.create(base);
+        if ("127.0.0.1".equals(uri.getHost())) {
+            return uri.getScheme() + "://localhost" + (uri.getPort() >= 0 ? ":" + uri.getPort() : "");
+        }
+        return base;
+    }
+}
