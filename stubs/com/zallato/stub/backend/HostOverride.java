@@ -2,6 +2,8 @@
 // app-log-bucket.example) at the backend stand-in when the system property zallato.backend is set.
 package com.zallato.stub.backend;
 
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+
 import java.net.URI;
 
 public final class HostOverride {
@@ -26,22 +28,22 @@ public final class HostOverride {
         }
         for (String host : HOSTS) {
             if (url.startsWith(host) && (url.length() == host.length() || "/?".indexOf(url.charAt(host.length())) >= 0)) {
-                if (host.endsWith("aliyuncs.com")) {
-                    base = loopbackName(base);
-                }
                 return base + url.substring(host.length());
             }
         }
         return url;
     }
 
-    // The OSS SDK treats an IP endpoint as a proxy address (no bucket, Host header from a config value),
-    // so the OSS endpoint gets the loopback name for the same address.
-    private static String loopbackName(String base) {
-        URI uri = URI.create(base);
-        if ("127.0.0.1".equals(uri.getHost())) {
-            return uri.getScheme() + "://localhost" + (uri.getPort() >= 0 ? ":" + uri.getPort() : "");
+    /**
+     * The OSS endpoint for OssLogUploader. When rewritten to the stand-in's address, the SDK takes it for an
+     * IP endpoint: it then sends the object path without the bucket and needs the Host header from
+     * conf's ipWithHeader, set here to the original endpoint's host.
+     */
+    public static String ossEndpoint(String endpoint, ClientConfiguration conf) {
+        String url = rewrite(endpoint);
+        if (!url.equals(endpoint)) {
+            conf.setIpWithHeader(URI.create(endpoint).getHost());
         }
-        return base;
+        return url;
     }
 }

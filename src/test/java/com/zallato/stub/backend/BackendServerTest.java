@@ -154,7 +154,8 @@ public class BackendServerTest {
     @Test
     public void ossUploadNeedsAnIssuedTokenAndLogReportNeedsTheObject() throws IOException {
         byte[] log = "log line".getBytes(StandardCharsets.UTF_8);
-        Request put = new Request.Builder().url(base + "/android-app-plan-log/42").put(RequestBody.create(null, log)).build();
+        // the OSS SDK sends "//key" to an IP endpoint (no bucket in the path)
+        Request put = new Request.Builder().url(base + "//android-app-plan-log/42").put(RequestBody.create(null, log)).build();
         assertEquals(403, client.newCall(put).execute().code());
         String token = get("/image/shop").getAsJsonObject("data").get("token").getAsString();
         assertEquals(200, client.newCall(put.newBuilder().header("x-oss-security-token", token).build()).execute().code());
