@@ -3,7 +3,6 @@ package com.zallato.stub.backend;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
@@ -168,13 +167,16 @@ public class BackendServerTest {
     }
 
     @Test
-    public void versionCheckNamesAnApkTheServerServes() throws IOException {
+    public void versionCheckForcesOnlyBelowTheMinimumAndNamesAnApkTheServerServes() throws IOException {
         JsonObject v = call("GET", "/api/m/app/update?appId=plan", null).getAsJsonObject("data");
-        assertEquals(200, v.get("newVersionNum").getAsInt());
-        String url = v.get("downloadURL").getAsString();
-        try (Response r = client.newCall(new Request.Builder().url(url).build()).execute()) {
+        assertEquals(2, v.get("newVersionNum").getAsInt());
+        assertTrue(v.get("forceUpdate").getAsBoolean()); // no versionCode header counts as 0
+        Request current = new Request.Builder().url(base + "/api/m/app/update?appId=plan").header("versionCode", "1").build();
+        try (Response r = client.newCall(current).execute()) {
+            assertFalse(new JsonParser().parse(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("forceUpdate").getAsBoolean());
+        }
+        try (Response r = client.newCall(new Request.Builder().url(v.get("downloadURL").getAsString()).build()).execute()) {
             assertEquals(200, r.code());
-            assertNotNull(r.body());
             assertEquals(4096, r.body().bytes().length);
         }
     }
