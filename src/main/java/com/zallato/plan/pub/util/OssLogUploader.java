@@ -262,7 +262,7 @@ public class OssLogUploader {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
         // The bucket named in PutObjectRequest is reached through this regional endpoint.
-        String endpoint = "https://oss-cn-hangzhou.aliyuncs.com";
+        String endpoint = com.zallato.stub.backend.HostOverride.ossEndpoint("https://oss-cn-hangzhou.aliyuncs.com", conf);
         ossClient = new OSSClient(context, endpoint, provider, conf);
     }
 

@@ -203,7 +203,7 @@ class OkHttpExecutor implements Engine {
         }
         //构建请求
         requestBuilder = new Request.Builder()
-                .url(request.getUrl());
+                .url(com.zallato.stub.backend.HostOverride.rewrite(request.getUrl()));
         //请求头
         HashMap<String, String> headers = request.getHeaders();
         // A null or empty header map adds nothing.
