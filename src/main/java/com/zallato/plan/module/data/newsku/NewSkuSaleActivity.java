@@ -196,7 +196,7 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < overviewAdapter.getData().size(); i++) {
-                    selectedOverview.setSelected(false);
+                    ((NewProductOverviewPoJo.NewProductOverview) overviewAdapter.getData().get(i)).setSelected(false);
                 }
                 // The tapped item becomes the selection, and the chart redraws with its key.
                 selectedOverview = (NewProductOverviewPoJo.NewProductOverview) overviewAdapter.getData().get(position);
@@ -443,6 +443,7 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
         finishRefresh();
         if (isSuccess) {
             overviewAdapter.getData().clear();
+            selectedOverview = null;
             if (null != overviewPoJo && null != overviewPoJo.getListData() && overviewPoJo.getListData().size() > 0) {
                 overviewAdapter.getData().addAll(overviewPoJo.getListData());
                 // The first indicator is selected automatically after each successful load.

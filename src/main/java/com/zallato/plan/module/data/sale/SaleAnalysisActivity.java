@@ -222,7 +222,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
         if (fragments[2] == null) {
             fragments[2] = SaleAnalysisFragment.newInstance("2", channel, shop);
         }
-        showFragment(0);
+        showFragment(TextUtils.isEmpty(shopCode) ? 0 : 1);
         if (!TextUtils.isEmpty(shopCode)) {
             rbChannel.setVisibility(View.GONE);
         }
@@ -236,7 +236,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < indicatorAdapter.getData().size(); i++) {
-                    selectedOverview.setSelected(false);
+                    ((SaleOverviewPoJo.SaleOverview) indicatorAdapter.getData().get(i)).setSelected(false);
                 }
                 // The tapped item becomes the header selection. Its key picks which field of each
                 // chart row is plotted.
@@ -451,6 +451,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
         finishRefresh();
         if (success) {
             indicatorAdapter.getData().clear();
+            selectedOverview = null;
             if (salesPoJo != null
                     && salesPoJo.getListData() != null
                     && salesPoJo.getListData().size() > 0) {

@@ -1,0 +1,173 @@
+package com.zallato.plan.module.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.flyco.tablayout.CommonTabLayout;
+import com.github.mikephil.charting.custom.AppLineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.zallato.plan.AppTestSupport;
+import com.zallato.plan.MainActivity;
+import com.zallato.plan.R;
+import com.zallato.plan.login.pojo.UserPoJo;
+import com.zallato.plan.module.data.fresh.FreshAnalysisActivity;
+import com.zallato.plan.module.data.home.DataFragment;
+import com.zallato.plan.module.data.newsku.NewSkuSaleActivity;
+import com.zallato.plan.module.data.sale.SaleAnalysisActivity;
+import com.zallato.plan.module.data.storage.StorageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The 数据 tab: month/year views with their caches, chart, target progress, deadline, the four cards, pull. */
+@RunWith(RobolectricTestRunner.class)
+public class DataFragmentTest {
+    private View root;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+    }
+
+    /** Logs in, opens the 数据 tab and waits for its first load (header with the chart). */
+    private void openDataTab(String user, String password) {
+        MainActivity main = AppTestSupport.login(user, password);
+        CommonTabLayout tabs = main.findViewById(R.id.common_layout_tab);
+        tabs.getChildAt(2).performClick();
+        AppTestSupport.idleFor(100);
+        DataFragment data = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DataFragment) data = (DataFragment) f;
+        }
+        root = data.getView();
+        AppTestSupport.waitFor("the chart", () -> entries() > 0);
+    }
+
+    private AppLineChart chart() {
+        return root.findViewById(R.id.line_chart);
+    }
+
+    /** Entries of the first series, or 0 while the chart has no data. */
+    private int entries() {
+        AppLineChart chart = chart();
+        LineData d = chart == null ? null : chart.getData();
+        return d == null || d.getDataSetCount() == 0 ? 0 : d.getDataSetByIndex(0).getEntryCount();
+    }
+
+    private String text(int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks a view once the previous click's debounce (ButterKnife re-enables clicks on the next frame) ended. */
+    private void click(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+    }
+
+    private static boolean loading() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /** Clicks card n (0 sales .. 3 stock; position 0 is the chart header) and returns what it started. */
+    private Intent clickCard(int n) {
+        RecyclerView list = root.findViewById(R.id.common_recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        list.findViewHolderForAdapterPosition(n + 1).itemView.performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void dataTabShowsChartTargetDeadlineAndCardsOpenTheirAnalysesWithTheUsersChannel() {
+        openDataTab("zhangsan", "pass123");
+        assertEquals("数据", text(R.id.common_tv_tool_bar_title));
+        assertEquals("全渠道", text(R.id.common_tv_toolbar_left));
+        // Month view: December 1st to "today" (the 15th), sales against target.
+        LineData lines = chart().getData();
+        assertEquals(2, lines.getDataSetCount());
+        assertEquals("销售额", lines.getDataSetByIndex(0).getLabel());
+        assertEquals("目标", lines.getDataSetByIndex(1).getLabel());
+        assertEquals(15, entries());
+        assertEquals("销售目标", text(R.id.tv_progress_label));
+        assertTrue(text(R.id.tv_progress), text(R.id.tv_progress).matches("\\d+\\.\\d+%"));
+        assertEquals("2026-12-15", text(R.id.tv_deadline));
+
+        Class<?>[] opens = {SaleAnalysisActivity.class, NewSkuSaleActivity.class, FreshAnalysisActivity.class, StorageActivity.class};
+        for (int i = 0; i < 4; i++) {
+            Intent started = clickCard(i);
+            assertEquals(opens[i].getName(), started.getComponent().getClassName());
+            if (i == 2) {
+                assertEquals("", started.getStringExtra("productName"));
+            } else {
+                assertEquals("0", started.getStringExtra("structureType"));
+                assertEquals("CH01", ((UserPoJo.Channel) started.getSerializableExtra("channel")).getChannelNo());
+            }
+        }
+    }
+
+    @Test
+    public void anAdminsCardsOpenTheAnalysesForAllChannels() {
+        openDataTab("admin", "admin123");
+        for (int i : new int[]{0, 1, 3}) {
+            Intent started = clickCard(i);
+            assertEquals("", started.getStringExtra("structureType"));
+            assertNull(started.getSerializableExtra("channel"));
+        }
+    }
+
+    @Test
+    public void eachPeriodIsFetchedOnceUntilAPullDropsTheOtherOne() {
+        openDataTab("zhangsan", "pass123");
+        String month = text(R.id.tv_progress);
+
+        click(R.id.rb_year);
+        assertTrue("an uncached year is fetched", loading());
+        AppTestSupport.waitFor("the year chart", () -> !loading() && entries() == 12);
+        String year = text(R.id.tv_progress);
+
+        // Both cached: each switch draws at once from the cache, without a request.
+        click(R.id.rb_month);
+        assertFalse(loading());
+        assertEquals(month, text(R.id.tv_progress));
+        click(R.id.rb_year);
+        assertFalse(loading());
+        assertEquals(year, text(R.id.tv_progress));
+
+        // A pull on the year view reloads it and drops the month, which is then fetched again.
+        LineData before = chart().getData();
+        pull(root.findViewById(R.id.common_layout_swipe_refresh));
+        AppTestSupport.waitFor("the reload", () -> chart().getData() != before);
+        click(R.id.rb_month);
+        assertTrue("the dropped month is fetched again", loading());
+        AppTestSupport.waitFor("the month chart", () -> !loading() && entries() == 15);
+        assertEquals(month, text(R.id.tv_progress));
+    }
+
+    /** A finger drag of 300 px down from near the top of the list, then release. */
+    private static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {20, 60, 120, 200, 320};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+    }
+}
