@@ -1,0 +1,180 @@
+package com.zallato.plan.module.data;
+
+import static com.zallato.plan.module.data.SaleAnalysisActivityTest.adapterData;
+import static com.zallato.plan.module.data.SaleAnalysisActivityTest.clickInRow;
+import static com.zallato.plan.module.data.SaleAnalysisActivityTest.dayRange;
+import static com.zallato.plan.module.data.SaleAnalysisActivityTest.daysShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.github.mikephil.charting.custom.AppLineChart;
+import com.github.mikephil.charting.data.LineData;
+import com.zallato.plan.AppTestSupport;
+import com.zallato.plan.R;
+import com.zallato.plan.login.pojo.UserPoJo;
+import com.zallato.plan.module.cloud.search.SearchCloudSkuActivity;
+import com.zallato.plan.module.data.newsku.NewSkuSaleActivity;
+import com.zallato.plan.module.data.pojo.NewProductOverviewPoJo;
+import com.zallato.plan.pub.bean.PieChartBean;
+import com.zallato.plan.pub.bean.ProductBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** New-product sales: scope and picker, indicators and chart, structures, drill-down, product search and breakdown. */
+@RunWith(RobolectricTestRunner.class)
+public class NewSkuSaleActivityTest {
+    private Activity screen;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.backend();
+    }
+
+    /** Logs in and opens the screen with the Intent NewSkuSaleActivity.start builds; waits for the strip. */
+    private void open(String user, String password) {
+        Activity main = AppTestSupport.login(user, password);
+        NewSkuSaleActivity.start(main, "", null, null, null);
+        showNext();
+    }
+
+    private void showNext() {
+        screen = AppTestSupport.nextStarted();
+        AppTestSupport.waitFor("the indicator strip", () -> indicators().size() == 5 && entries() > 0);
+    }
+
+    private List<MultiItemEntity> indicators() {
+        return adapterData(screen.findViewById(R.id.rv_data_indicator));
+    }
+
+    private LineData chart() {
+        return ((AppLineChart) screen.findViewById(R.id.line_chart)).getData();
+    }
+
+    private int entries() {
+        LineData d = chart();
+        return d == null || d.getDataSetCount() == 0 ? 0 : d.getDataSetByIndex(0).getEntryCount();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private void click(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
+    }
+
+    private View list(String tag) {
+        shadowOf(Looper.getMainLooper()).idle(); // the switch's transaction
+        Fragment f = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+        AppTestSupport.waitFor(tag, () -> f.getView() != null && !adapterData(f.getView().findViewById(R.id.recycler_view_analysis)).isEmpty());
+        assertTrue(tag, f.isVisible());
+        return f.getView().findViewById(R.id.recycler_view_analysis);
+    }
+
+    @Test
+    public void newProductScopesPickerIndicatorsStructuresAndChannelDrillDown() {
+        open("admin", "admin123");
+        assertEquals("新品总览", text(R.id.tv_channel));
+        assertEquals("新品销售构成", text(R.id.tv_sale_structure));
+        assertEquals(dayRange(7), text(R.id.tv_time));
+        assertEquals(1, indicators().get(0).getItemType());
+        assertEquals("销售额", chart().getDataSetByIndex(0).getLabel());
+        LineData before = chart();
+        clickInRow(screen.findViewById(R.id.rv_data_indicator), 1, 0);
+        AppTestSupport.waitFor("the redraw", () -> chart() != before);
+        assertEquals("销量", chart().getDataSetByIndex(0).getLabel());
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i == 1, ((NewProductOverviewPoJo.NewProductOverview) indicators().get(i)).isSelected());
+        }
+
+        click(R.id.rb_level);
+        List<MultiItemEntity> levels = adapterData(list("FRAGMENT_SALE_LEVEL"));
+        assertEquals(levels.size() - 1, ((PieChartBean) levels.get(0)).getPieDatas().size());
+        click(R.id.rb_month);
+        AppTestSupport.waitFor("the month chart", () -> entries() == 1);
+
+        // The picker is shown (its chain ends in .build().build()) and its result reloads the screen.
+        click(R.id.rb_day);
+        click(R.id.fl_time);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        picker.findViewById(R.id.rb_30days).performClick();
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertEquals(dayRange(30), text(R.id.tv_time));
+        AppTestSupport.waitFor("the 30-day chart", () -> entries() == daysShown(30));
+
+        // A channel row opens that channel's new-product sales, whose rows are its shops.
+        click(R.id.rb_channel);
+        clickInRow(list("FRAGMENT_SALE_CHANNEL"), 1, R.id.tv_title);
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        UserPoJo.Channel channel = (UserPoJo.Channel) started.getSerializableExtra("channel");
+        assertEquals("0", started.getStringExtra("structureType"));
+        showNext();
+        assertEquals(channel.getChannelName(), text(R.id.tv_channel));
+        assertEquals(View.GONE, screen.findViewById(R.id.rg_structure).getVisibility());
+        clickInRow(list("FRAGMENT_SALE_CHANNEL"), 1, R.id.tv_title);
+        started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(channel.getChannelNo(), ((UserPoJo.Channel) started.getSerializableExtra("channel")).getChannelNo());
+        assertTrue(started.hasExtra("shopBean"));
+    }
+
+    @Test
+    public void theSearchFindsANewProductWhichOpensItsOwnBreakdown() {
+        open("zhangsan", "pass123");
+        click(R.id.iv_search);
+        Intent search = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals(SearchCloudSkuActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("TYPE_COMMON_NEW_PRODUCT", search.getStringExtra("type"));
+        screen = AppTestSupport.nextStarted();
+        TextView field = screen.findViewById(R.id.et_search);
+        field.setText("开心果");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        View results = screen.findViewById(R.id.common_recycler_view);
+        AppTestSupport.waitFor("the results", () -> !adapterData(results).isEmpty());
+        clickInRow(results, 0, 0);
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertEquals("4", started.getStringExtra("structureType"));
+        assertNull(started.getSerializableExtra("channel"));
+        ProductBean product = (ProductBean) started.getSerializableExtra("productBean");
+        assertEquals("盐焗开心果", product.getProductName());
+        showNext();
+        assertEquals("盐焗开心果", text(R.id.tv_channel));
+        assertEquals("销售构成", text(R.id.tv_sale_structure));
+        assertEquals(View.GONE, screen.findViewById(R.id.rg_structure).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.iv_search).getVisibility());
+        List<MultiItemEntity> rows = adapterData(list("FRAGMENT_SALE_CHANNEL"));
+        assertEquals("华东渠道", ((PieChartBean) rows.get(0)).getPieDatas().get(0).get("key"));
+    }
+
+    @Test
+    public void anEmptyReplyDropsTheSelection() {
+        open("zhangsan", "pass123");
+        LineData before = chart();
+        ((NewSkuSaleActivity) screen).showProductOverview(true, "", new NewProductOverviewPoJo());
+        AppTestSupport.waitFor("the empty chart", () -> chart() != before);
+        assertTrue(indicators().isEmpty());
+        assertEquals("", chart().getDataSetByIndex(0).getLabel()); // not the last reply's "销售额"
+    }
+}
