@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.custom.AppLineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.zallato.plan.AppTestSupport;
@@ -152,6 +153,8 @@ public class SaleAnalysisActivityTest {
         click(R.id.rb_month);
         assertEquals(LocalDate.now().toString().substring(0, 7) + "至" + LocalDate.now().toString().substring(0, 7), text(R.id.tv_time));
         AppTestSupport.waitFor("the month chart", () -> entries() == 1);
+        XAxis axis = ((AppLineChart) screen.findViewById(R.id.line_chart)).getXAxis();
+        assertEquals(LocalDate.now().withDayOfMonth(1).toString().replace('-', '/'), axis.getValueFormatter().getFormattedValue(0f, axis));
 
         // The picker (day scope): the 30-day preset becomes the range, and everything reloads with it.
         click(R.id.rb_day);
