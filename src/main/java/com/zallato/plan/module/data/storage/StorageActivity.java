@@ -196,7 +196,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 for (int i = 0; i < StorageActivity.this.adapter.getData().size(); i++) {
-                    selectedOverview.setSelected(false);
+                    ((StockOverviewPoJo.StockOverview) StorageActivity.this.adapter.getData().get(i)).setSelected(false);
                 }
                 selectedOverview = (StockOverviewPoJo.StockOverview) StorageActivity.this.adapter.getData().get(position);
                 selectedOverview.setSelected(true);
@@ -310,6 +310,7 @@ public class StorageActivity extends BaseRefreshActivity<StoragePresenter> imple
         finishRefresh();
         if (isOk) {
             adapter.getData().clear();
+            selectedOverview = null;
             if (data != null && data.getListData() != null && data.getListData().size() > 0) {
                 adapter.getData().addAll(data.getListData());
                 // The first row is preselected so the chart has a key to plot right away.

@@ -19,7 +19,7 @@ public class FreshAnalysisProductPresenter extends BasePresenter<FreshAnalysisPr
         new GetXfreshProductReq("", productName, page, pageSize).enqueue(new ListCallback<XfreshProductPoJo>() {
             @Override
             protected List<?> extractList(XfreshProductPoJo data) {
-                if (!isViewAttached()) {
+                if (isViewAttached()) {
                     view.onProductsLoaded(true, "", data);
                 }
                 // A null response yields a null list.

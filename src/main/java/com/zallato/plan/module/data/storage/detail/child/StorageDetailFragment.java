@@ -83,7 +83,7 @@ public class StorageDetailFragment extends BaseLoadRefreshFragment<BasePresenter
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                if(getActivity() == null && adapter.getData().size() <= position) {
+                if(getActivity() == null || adapter.getData().size() <= position) {
                     return;
                 }
                 WarehouseDetailPoJo.WarehouseDetail data = (WarehouseDetailPoJo.WarehouseDetail) adapter.getData().get(position);
