@@ -17,6 +17,7 @@ import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.batchOrder.sku.PredictedSkuActivity;
 import com.zallato.plan.module.data.pojo.WarehouseDetailPoJo;
 import com.zallato.plan.module.data.storage.detail.StorageDetailsActivity;
+import com.zallato.plan.module.data.storage.detail.child.StorageDetailFragment;
 import com.zallato.plan.module.data.storage.detail.search.SearchStorageDetailActivity;
 import com.zallato.plan.pub.adapter.StorageDetailAdapter;
 import com.zallato.plan.pub.bean.OldSearchBean;
@@ -79,6 +80,18 @@ public class StorageDetailsTest {
 
         StockScreens.click(screen, R.id.iv_toolbar_right_search);
         assertEquals(SearchStorageDetailActivity.class, AppTestSupport.nextStarted().getClass());
+    }
+
+    /** Each tab keeps the date it reported, shown on two lines, and shows it again when picked. */
+    @Test
+    public void eachTabShowsItsOwnDate() {
+        StorageDetailsActivity screen = open();
+        rows(screen, 10);
+        screen.updateDate(StorageDetailFragment.TYPE_URGENT, " 2026-12-14 18:00 ");
+        TextView date = screen.findViewById(R.id.tv_date);
+        assertEquals("2026-12-14\n18:00", date.getText().toString());
+        StockScreens.click(screen, R.id.tv_all);
+        assertEquals("2026-12-15", date.getText().toString());
     }
 
     /** A tap that lands past the rows (a stale position) opens nothing. */
