@@ -91,7 +91,7 @@ public class FreshAnalysisStorageFragment extends BaseRefreshFragment<FreshAnaly
 
                 recyclerViewFresh.setMaxDistance(maxDistance);
                 // Width is only known after layout, so this is computed in a one-shot listener
-                // rather than in initView.
+                // rather than in initData.
                 recyclerViewFresh.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
