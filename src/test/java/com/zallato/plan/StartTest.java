@@ -1,0 +1,100 @@
+package com.zallato.plan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.calvitia.mobile.lib.network.client.NetworkClient;
+import com.google.gson.Gson;
+import com.zallato.plan.login.LoginActivity;
+import com.zallato.plan.login.pojo.UserPoJo;
+import com.zallato.plan.pub.util.UserManager;
+import com.zallato.plan.pub.widget.TipDialog;
+import com.zallato.plan.splash.SplashActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Job 1: the splash opens login without a saved user, main (with its version check) with one. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        fresh();
+    }
+
+    @Test
+    public void withoutSavedUserSplashOpensLogin() {
+        assertEquals(LoginActivity.class, fromSplash().getClass());
+    }
+
+    @Test
+    public void savedUserWithChannelsOpensMainWhichChecksTheVersion() {
+        AppTestSupport.login("zhangsan", "pass123").finish();
+        int shown = ShadowDialog.getShownDialogs().size();
+        Activity main = fromSplash();
+        assertEquals(MainActivity.class, main.getClass());
+        // The stand-in offers version code 2; the app is code 1, so main's automatic check shows the update.
+        AppTestSupport.waitFor("update dialog", () -> updateDialogAfter(shown) != null);
+        assertEquals("更新", ((TextView) updateDialogAfter(shown).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void savedUserWithoutChannelsOpensLogin() {
+        UserManager.getInstance().saveUser(new Gson().fromJson(
+                "{\"username\":\"zhangsan\",\"channelList\":[]}", UserPoJo.class));
+        assertEquals(LoginActivity.class, fromSplash().getClass());
+    }
+
+    private static Activity fromSplash() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        AppTestSupport.idleFor(600);
+        assertTrue(splash.isFinishing());
+        return AppTestSupport.nextStarted();
+    }
+
+    private static Dialog updateDialogAfter(int shown) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = shown; i < dialogs.size(); i++) {
+            if (dialogs.get(i) instanceof TipDialog && dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Drops what a previous test left in process singletons (the HTTP executor holding the old Application, the
+     * event bus, the cached user and channel), sets the HTTP client up again as BaseApplication does, and starts
+     * the backend stand-in.
+     */
+    public static void fresh() {
+        try {
+            for (Field f : new Field[] {Class.forName(NetworkClient.class.getPackage().getName() + ".OkHttpExecutor").getDeclaredField("instance"),
+                    EventBus.class.getDeclaredField("defaultInstance")}) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        NetworkClient.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
+        UserManager.getInstance().clearUser();
+        UserManager.getInstance().clearChannel();
+        AppTestSupport.backend();
+    }
+}
