@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.calvitia.mobile.lib.network.client.NetworkClient;
@@ -25,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 /** Job 1: the splash opens login without a saved user, main (with its version check) with one. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +44,11 @@ public class StartTest {
     @Test
     public void savedUserWithChannelsOpensMainWhichChecksTheVersion() {
         AppTestSupport.login("zhangsan", "pass123").finish();
-        int shown = ShadowDialog.getShownDialogs().size();
         Activity main = fromSplash();
         assertEquals(MainActivity.class, main.getClass());
         // The stand-in offers version code 2; the app is code 1, so main's automatic check shows the update.
-        AppTestSupport.waitFor("update dialog", () -> updateDialogAfter(shown) != null);
-        assertEquals("更新", ((TextView) updateDialogAfter(shown).findViewById(R.id.title)).getText().toString());
+        AppTestSupport.waitFor("update dialog", () -> updateDialogOf(main) != null);
+        assertEquals("更新", ((TextView) updateDialogOf(main).findViewById(R.id.title)).getText().toString());
     }
 
     @Test
@@ -66,11 +65,11 @@ public class StartTest {
         return AppTestSupport.nextStarted();
     }
 
-    private static Dialog updateDialogAfter(int shown) {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = shown; i < dialogs.size(); i++) {
-            if (dialogs.get(i) instanceof TipDialog && dialogs.get(i).isShowing()) {
-                return dialogs.get(i);
+    private static Dialog updateDialogOf(Activity screen) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof TipDialog && dialog.isShowing()
+                    && ((ContextWrapper) dialog.getContext()).getBaseContext() == screen) {
+                return dialog;
             }
         }
         return null;
