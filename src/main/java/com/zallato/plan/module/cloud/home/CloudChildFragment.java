@@ -87,7 +87,7 @@ public class CloudChildFragment extends BaseLoadRefreshFragment<BasePresenter, P
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
-                if (null != getActivity() || adapter.getData().size() > position) {
+                if (null != getActivity() && adapter.getData().size() > position) {
                     ProductPoJo product = (ProductPoJo) adapter.getData().get(position);
                     CloudDetailActivity.start(getActivity(), product);
                 }

@@ -131,8 +131,9 @@ public class FreshMatureFragment extends BaseRefreshFragment implements FreshMat
                         adapter.getData().add(pojo);
                     }
                 }
+            } else {
+                rlHorn.setVisibility(View.GONE);
             }
-            rlHorn.setVisibility(View.GONE);
 
             adapter.setEmptyView(createDefaultEmptyView());
             adapter.notifyDataSetChanged();
