@@ -93,11 +93,20 @@ final class CloudSteps {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** The next screen the app started (waiting for it), without creating it. */
+    /** The next screen of the app's own that it started (waiting for it), without creating it. */
     static Intent started() {
-        AppTestSupport.waitFor("a started screen",
-                () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent[] found = new Intent[1];
+        AppTestSupport.waitFor("a started screen", () -> (found[0] = nextOwn()) != null);
+        return found[0];
+    }
+
+    /** The next started intent that names a screen (system intents, e.g. permission requests, are passed over). */
+    static Intent nextOwn() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
     }
 
     static String startedName() {
