@@ -141,11 +141,11 @@ public class SettingActivity extends BaseActivity implements SettingView {
                                         @Override
                                         public void run() {
                                             ToastUtil.showToast(SettingActivity.this, "清除缓存失败");
+                                            if (tipDialog != null && tipDialog.isShowing()) {
+                                                tipDialog.dismiss();
+                                            }
                                         }
                                     });
-                                    if (tipDialog != null && tipDialog.isShowing()) {
-                                        tipDialog.dismiss();
-                                    }
                                 }
                             }
                         });
