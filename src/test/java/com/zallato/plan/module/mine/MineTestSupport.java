@@ -6,10 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.R;
@@ -21,6 +24,7 @@ import com.zallato.stub.backend.HostOverride;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** Shared steps of the mine tests: a fresh EventBus, logging in and opening the 我的 tab, a pull gesture. */
 final class MineTestSupport {
@@ -40,6 +44,9 @@ final class MineTestSupport {
                 throw new AssertionError(e);
             }
         }
+        if (backendUrl != null) {
+            offline(false); // an earlier test failed while offline
+        }
         UserManager.getInstance().clearUser();
         UserManager.getInstance().clearChannel();
         return AppTestSupport.backend();
@@ -52,6 +59,7 @@ final class MineTestSupport {
             System.setProperty(HostOverride.PROPERTY, "http://127.0.0.1:1");
         } else {
             System.setProperty(HostOverride.PROPERTY, backendUrl);
+            backendUrl = null;
         }
     }
 
@@ -99,5 +107,29 @@ final class MineTestSupport {
             group.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
         group.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, x, 600, 0));
+    }
+
+    /** Lays the list out tall enough to bind every row, the load-more row included. */
+    static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        AppTestSupport.idleFor(10);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> List<T> rows(RecyclerView list) {
+        return ((BaseQuickAdapter<T, ?>) list.getAdapter()).getData();
+    }
+
+    /** The page fragment of the given type among a screen's fragments, the position-th one of them. */
+    static <T extends Fragment> T page(FragmentActivity screen, Class<T> type, int position) {
+        int n = 0;
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f) && n++ == position) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError("no page " + position);
     }
 }

@@ -63,14 +63,6 @@ public class OrderListActivityTest {
         return ((BaseQuickAdapter<OrderPoJo, ?>) list(page).getAdapter()).getData();
     }
 
-    /** Lays the list out tall enough to bind every row, the load-more row included. */
-    private static void layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
-        AppTestSupport.idleFor(10);
-    }
-
     private static String badge(OrderListActivity screen, int tab) {
         TextView msg = ((CommonTabLayout) screen.findViewById(R.id.layout_tab)).getMsgView(tab);
         return msg.getVisibility() == View.VISIBLE ? msg.getText().toString() : "";
@@ -116,7 +108,7 @@ public class OrderListActivityTest {
         assertEquals("4", badge(screen, 1));
         int total = Integer.parseInt(badge(screen, 0));
         assertTrue(total >= 13);
-        layOut(list(waiting));
+        MineTestSupport.layOut(list(waiting));
         AppTestSupport.waitFor("second page", () -> rows(waiting).size() == Math.min(total, 20));
         for (OrderPoJo order : rows(arriving)) {
             assertEquals(1, order.getItemType());
@@ -139,7 +131,7 @@ public class OrderListActivityTest {
         for (int type = 0; type < 4; type++) {
             OrderListFragment page = page(screen, type);
             page.showList("default", Collections.<OrderPoJo>emptyList(), 1);
-            layOut(list(page));
+            MineTestSupport.layOut(list(page));
             assertTrue(AppTestSupport.describe(list(page)).contains(empty[type]));
         }
         screen.onSizeChanged(0, 120);
