@@ -332,7 +332,6 @@ public class SaleTargetActivity extends BaseActivity<SaleTargetPresenter>
                     presenter.requestRepositories(false);
                 }
             });
-            showToast(message);
         }
     }
 
@@ -414,6 +413,10 @@ public class SaleTargetActivity extends BaseActivity<SaleTargetPresenter>
 
     public String getTimeType() {
         return timeType;
+    }
+
+    public String getChannelNo() {
+        return channelNo;
     }
 
     /**

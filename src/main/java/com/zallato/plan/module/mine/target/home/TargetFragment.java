@@ -151,6 +151,9 @@ public class TargetFragment extends BaseLoadRefreshFragment<TargetPresenter, Tar
         // Only values 5 and 6 reload. The reload also needs data to be loaded already or auto-load
         // to be off; otherwise the load on becoming visible does the first fetch.
         if (valueHolder.getValue() == 5 || valueHolder.getValue() == 6) {
+            if (getActivity() instanceof SaleTargetActivity && !TextUtils.isEmpty(((SaleTargetActivity) getActivity()).getChannelNo())) {
+                channelNo = ((SaleTargetActivity) getActivity()).getChannelNo();
+            }
             if (dataLoaded || !isAutoLoadOnVisible()) {
                 requestData("default", getStartPage());
             }
