@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.flyco.tablayout.CommonTabLayout;
@@ -83,8 +84,9 @@ final class MineTestSupport {
         String tag = MineFragment.class.getCanonicalName();
         AppTestSupport.waitFor("mine tab", () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
         MineFragment mine = (MineFragment) main.getSupportFragmentManager().findFragmentByTag(tag);
-        View stayDown = mine.getView().findViewById(R.id.tv_stay_down);
-        AppTestSupport.waitFor("badges", () -> stayDown.getVisibility() == View.VISIBLE);
+        TextView stayDown = mine.getView().findViewById(R.id.tv_stay_down);
+        TextView pending = mine.getView().findViewById(R.id.tv_pending_storage);
+        AppTestSupport.waitFor("badges", () -> stayDown.getText().length() > 0 && pending.getText().length() > 0);
         return mine;
     }
 
