@@ -109,6 +109,7 @@ public class CategoryFragment extends BaseRefreshFragment<CategoryPresenter> imp
     @Override
     public void onCategoryLoaded(boolean result, int code, String msg, List<CategoryPoJo> categoryPoJos) {
         hideLoading();
+        finishRefresh();
         if (result) {
             llNetErr.setVisibility(View.GONE);
             adapter.getData().clear();

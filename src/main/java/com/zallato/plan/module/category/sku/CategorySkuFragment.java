@@ -143,6 +143,7 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
                 if (null != getActivity()) {
                     if (categoryAdapter.getData().size() > tab.getPosition()) {
                         selectedCategory = categoryAdapter.getData().get(tab.getPosition());
+                        selectedTabPosition = tab.getPosition();
                         // Tab and grid selection both set selectedCategory, reload from the start
                         // page and sync both views through selectTab.
                         showLoading();
@@ -278,8 +279,8 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
                     hideMask();
                     break;
                 case R.id.ll_fold:
-                    // The remembered position is marked before the grid toggles.
-                    selectTab(selectedTabPosition);
+                    // The remembered position is marked before the grid opens.
+                    if (!isFolded) selectTab(selectedTabPosition);
                     isFolded = !isFolded;
                     if (isFolded) {
                         showMask();

@@ -501,8 +501,8 @@ public class CartActivity extends BaseRefreshActivity implements CartView {
 
             int repositoryIndex = 0;
             for(CartDetailPoJo cartDetailPoJo : cartList) {
-                if(i > repositoryIndex && cartDetailPoJo.getDemandBillDTOS() != null) {
-                    total += cartDetailPoJo.getDemandBillDTOS().size();
+                if(i > repositoryIndex) {
+                    total += cartDetailPoJo.getDemandBillDTOS() != null ? cartDetailPoJo.getDemandBillDTOS().size() : 0;
                     repositoryIndex++;
                 } else {
                     return total;

@@ -63,8 +63,7 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
     private int position;
     private int tabPosition;
     /**
-     * Holds indexes of repositories found empty by rebuildTabs; getTabForPosition leaves them out
-     * of its tab count. Only reloadProducts clears this set.
+     * Holds indexes of repositories found empty by rebuildTabs. Only reloadProducts clears this set.
      */
     private Set<Integer> skippedRepositories = new HashSet<>();
 
@@ -261,9 +260,8 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
     }
 
     /**
-     * Maps an adapter row to a tab by summing live products per repository. Only repositories in
-     * skippedRepositories are left out of the tab count. Example: live counts 2, 0, 3 with
-     * repository 1 skipped gives row 1 → tab 0 and row 3 → tab 1.
+     * Maps an adapter row to a tab by summing live products per repository. Repositories with no
+     * live products have no tab. Example: live counts 2, 0, 3 give row 1 → tab 0 and row 3 → tab 1.
      */
     private int getTabForPosition(int position) {
         List<UrgentPoJo.UrgentRepository> list = getRepositories();
@@ -272,7 +270,7 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
             int posCounter = 0;
             for (int i = 0; i < list.size(); i++) {
                 UrgentPoJo.UrgentRepository repo = list.get(i);
-
+                int start = posCounter;
                 if (repo.getDemandBillList() != null && repo.getDemandBillList().size() > 0) {
                     int count = 0;
                     for (UrgentPoJo.UrgentProduct p : repo.getDemandBillList()) {
@@ -284,7 +282,7 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
                 if (position <= posCounter - 1) {
                     return counter;
                 }
-                counter = skippedRepositories.contains(i) ? counter : counter + 1;
+                counter = posCounter == start ? counter : counter + 1;
             }
             // A row past the last product falls back to counter - 1, clamped to between 0 and
             // repository count - 1.
@@ -296,8 +294,8 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
 
     /**
      * Inverse of getTabForPosition: returns the first row of a tab by summing live products of the
-     * repositories before it. Here every repository counts as a tab, skipped or not. Example: live
-     * counts 2 and 3 give tab 1 → row 2.
+     * repositories before it. Only repositories with live products count as tabs. Example: live
+     * counts 2, 0 and 3 give tab 1 → row 2.
      */
     private int getPositionForTab(int tab) {
         if (getRepositories() != null && getRepositories().size() > tab) {
@@ -312,8 +310,8 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
                             count = p.isRemoved() ? count : count + 1;
                         }
                         posCounter += count;
+                        counter = count > 0 ? counter + 1 : counter;
                     }
-                    counter++;
                 } else {
                     return posCounter;
                 }

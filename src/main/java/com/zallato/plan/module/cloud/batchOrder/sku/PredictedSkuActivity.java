@@ -227,6 +227,7 @@ public class PredictedSkuActivity extends BaseActivity<PredictedSkuPresenter> im
 		repositoryWindow.setOnRepositoryChangeListener(new ChangeRepositoryWindow.OnRepositoryChangeListener() {
 			@Override
 			public void onRepositoryChange(String repositoryNo) {
+				PredictedSkuActivity.this.repositoryNo = repositoryNo;
 				repositoryWindow.dismiss();
 				showLoading();
 				presenter.loadDashBoard(repositoryNo,productGuid);

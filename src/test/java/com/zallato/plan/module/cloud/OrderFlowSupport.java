@@ -1,0 +1,73 @@
+package com.zallato.plan.module.cloud;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zallato.plan.AppTestSupport;
+import com.zallato.plan.pub.util.UserManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Shared steps of the one-click order, cart and category tests. */
+public final class OrderFlowSupport {
+    private OrderFlowSupport() {
+    }
+
+    /** Drops the process singletons a previous test left (HTTP executor, EventBus, cached user) and starts the backend. */
+    public static void reset() {
+        clearStatic("com.calvitia.mobile.lib.network.client.OkHttpExecutor", "instance");
+        clearStatic(EventBus.class.getName(), "defaultInstance");
+        UserManager.getInstance().clearUser();
+        UserManager.getInstance().clearChannel();
+        AppTestSupport.backend();
+    }
+
+    private static void clearStatic(String type, String name) {
+        try {
+            Field f = Class.forName(type).getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The titles of a tab row's children (a design TabLayout's or a flyco strip's), in order. */
+    public static List<String> titles(ViewGroup strip) {
+        List<String> out = new ArrayList<>();
+        if (strip instanceof android.support.design.widget.TabLayout) {
+            android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) strip;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                out.add(String.valueOf(tabs.getTabAt(i).getText()));
+            }
+        } else {
+            for (int i = 0; i < strip.getChildCount(); i++) {
+                out.add(AppTestSupport.describe(strip.getChildAt(i)).trim());
+            }
+        }
+        return out;
+    }
+
+    /** Lays the list out tall enough for every row and returns row position's view. */
+    public static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 20000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The view of tab i of a design TabLayout (what a user taps). */
+    public static View tab(android.support.design.widget.TabLayout tabs, int i) {
+        return tabs.getTabAt(i).view;
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}
