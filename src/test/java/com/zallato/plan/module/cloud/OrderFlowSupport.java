@@ -56,10 +56,15 @@ public final class OrderFlowSupport {
 
     /** Lays the list out tall enough for every row and returns row position's view. */
     public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 20000);
+        fit(list, 20000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the list out at the given height (a short viewport shows which row a move put on top). */
+    public static void fit(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, height);
     }
 
     /** The view of tab i of a design TabLayout (what a user taps). */

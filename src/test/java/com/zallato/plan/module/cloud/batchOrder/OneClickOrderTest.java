@@ -165,10 +165,4 @@ public class OneClickOrderTest {
         }
         return out.append("]}").toString();
     }
-
-    private static void fit(RecyclerView list, int height) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, height);
-    }
 }
