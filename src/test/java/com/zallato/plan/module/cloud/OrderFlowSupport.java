@@ -5,10 +5,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvitia.mobile.lib.network.client.NetworkClient;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.pub.util.UserManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -19,10 +21,24 @@ public final class OrderFlowSupport {
     private OrderFlowSupport() {
     }
 
-    /** Drops the process singletons a previous test left (HTTP executor, EventBus, cached user) and starts the backend. */
+    /**
+     * Drops the process singletons a previous test left (the HTTP executor, which holds the first test's Application
+     * and OkHttp client; EventBus; the cached user), sets the executor up again as BaseApplication does, and starts the backend.
+     * Also re-enables ButterKnife's click debounce: a test that ends right after a click leaves its static flag off (the
+     * main-looper task that turns it back on is dropped), and every later @OnClick is then ignored.
+     */
     public static void reset() {
         clearStatic("com.calvitia.mobile.lib.network.client.OkHttpExecutor", "instance");
+        NetworkClient.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
         clearStatic(EventBus.class.getName(), "defaultInstance");
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         UserManager.getInstance().clearUser();
         UserManager.getInstance().clearChannel();
         AppTestSupport.backend();
