@@ -6,24 +6,41 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.calvitia.mobile.lib.network.client.NetworkClient;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.flyco.tablayout.CommonTabLayout;
+import com.github.mikephil.charting.custom.AppLineChart;
+import com.github.mikephil.charting.data.LineData;
 import com.zallato.plan.login.LoginActivity;
+import com.zallato.plan.pub.util.UserManager;
 import com.zallato.stub.backend.BackendServer;
 import com.zallato.stub.backend.HostOverride;
 
+import okhttp3.OkHttpClient;
+
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app against the backend stand-in: starts the server, points the setting at it, drives screens. */
 public final class AppTestSupport {
     private static BackendServer server;
+    private static String backendUrl;
 
     private AppTestSupport() {
     }
@@ -38,12 +55,78 @@ public final class AppTestSupport {
         if (server == null) {
             server = new BackendServer();
             try {
-                System.setProperty(HostOverride.PROPERTY, "http://127.0.0.1:" + server.start(0));
+                backendUrl = "http://127.0.0.1:" + server.start(0);
+                System.setProperty(HostOverride.PROPERTY, backendUrl);
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
         }
         return server;
+    }
+
+    /**
+     * Call in each app test's @Before. Drops what an earlier test left in process-wide static state: the HTTP executor
+     * (holding the earlier Application and OkHttp client; set up again as BaseApplication does), the default EventBus,
+     * the cached user and channel, the log uploader; re-enables ButterKnife's click debounce (a test that ends right
+     * after a click leaves its static flag off, as the main-looper task that turns it back on is dropped, and every
+     * later @OnClick is then ignored); points the hosts back at the backend stand-in, which it starts once.
+     */
+    public static BackendServer reset() {
+        OkHttpClient client = client();
+        if (client != null) {
+            client.dispatcher().cancelAll(); // an earlier test's replies would reach its screens during this test
+        }
+        setStatic("com.calvitia.mobile.lib.network.client.OkHttpExecutor", "instance", null);
+        setStatic(EventBus.class.getName(), "defaultInstance", null);
+        setStatic("com.zallato.plan.pub.util.OssLogUploader", "instance", null);
+        setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
+        NetworkClient.getInstance().init(RuntimeEnvironment.getApplication(), true);
+        NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
+        UserManager.getInstance().clearUser();
+        UserManager.getInstance().clearChannel();
+        BackendServer backend = backend();
+        offline(false);
+        return backend;
+    }
+
+    private static void setStatic(String type, String name, Object value) {
+        try {
+            Field f = Class.forName(type).getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's HTTP client, or null while none is set up. */
+    private static OkHttpClient client() {
+        try {
+            Class<?> type = Class.forName("com.calvitia.mobile.lib.network.client.OkHttpExecutor");
+            Field instance = type.getDeclaredField("instance");
+            Field client = type.getDeclaredField("client");
+            instance.setAccessible(true);
+            client.setAccessible(true);
+            Object executor = instance.get(null);
+            return executor == null ? null : (OkHttpClient) client.get(executor);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until no request is queued or running and the main looper has handled every reply. */
+    public static void settle() {
+        waitFor("requests in flight", () -> {
+            OkHttpClient client = client();
+            // A reply is posted to the main looper before its call counts as finished.
+            return (client == null || client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0)
+                    && shadowOf(Looper.getMainLooper()).isIdle();
+        });
+    }
+
+    /** Points the hosts at a closed port (requests fail to connect), or back at the backend stand-in. */
+    public static void offline(boolean off) {
+        System.setProperty(HostOverride.PROPERTY, off ? "http://127.0.0.1:1" : backendUrl);
     }
 
     /** Runs the main looper (network replies arrive there from OkHttp's threads) until the condition holds. */
@@ -68,10 +151,26 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** The next started intent that names a screen (system intents, e.g. permission requests, are passed over), or null. */
+    public static Intent nextIntent() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && intent.getComponent() == null);
+        return intent;
+    }
+
+    /** The next screen of the app's own that it started (waiting for it), without creating it. */
+    public static Intent started() {
+        Intent[] found = new Intent[1];
+        waitFor("a started screen", () -> (found[0] = nextIntent()) != null);
+        return found[0];
+    }
+
     /** The next activity that the app started, created and resumed, or null when none was started. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T nextStarted() {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = nextIntent();
         if (intent == null) {
             return null;
         }
@@ -92,6 +191,64 @@ public final class AppTestSupport {
         login.findViewById(R.id.btn_login).performClick();
         waitFor("login", login::isFinishing);
         return nextStarted();
+    }
+
+    /** Taps the main screen's tab at position (0 采货 … 3 我的) and returns the tab's fragment once it is added. */
+    public static <T extends Fragment> T tab(FragmentActivity main, int position, Class<T> type) {
+        ((CommonTabLayout) main.findViewById(R.id.common_layout_tab)).getChildAt(position).performClick();
+        String tag = type.getCanonicalName();
+        waitFor(tag, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null);
+        return type.cast(main.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** Lays the list out at the given height (a short viewport shows which row a move put on top). */
+    public static void fit(RecyclerView list, int height) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, height);
+    }
+
+    /** Lays the list out tall enough to bind every row (the load-more row included) and runs what binding posted. */
+    public static void layOut(RecyclerView list) {
+        fit(list, 20000);
+        idleFor(10);
+    }
+
+    /** Lays the list out tall enough for every row and returns row position's view. */
+    public static View row(RecyclerView list, int position) {
+        layOut(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The rows of a list with a BaseQuickAdapter. */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> data(View list) {
+        return ((BaseQuickAdapter<T, ?>) ((RecyclerView) list).getAdapter()).getData();
+    }
+
+    /**
+     * Entries of a line chart's first series, or 0 while it has no data or only its placeholder (one point in an
+     * unnamed series, shown until the loaded lines, built on a background thread, arrive on the main looper).
+     */
+    public static int entries(AppLineChart chart) {
+        LineData d = chart == null ? null : chart.getData();
+        return d == null || d.getDataSetCount() == 0 || "".equals(d.getDataSetByIndex(0).getLabel())
+                ? 0 : d.getDataSetByIndex(0).getEntryCount();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A finger drag of 300 px down from near the top, then release. */
+    public static void pull(View refresh) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {20, 60, 120, 200, 320};
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
+        for (int i = 1; i < ys.length; i++) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 
     /** The texts that a screen shows, one per visible text view, in layout order. */

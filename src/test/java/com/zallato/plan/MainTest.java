@@ -27,7 +27,7 @@ public class MainTest {
 
     @Before
     public void setUp() {
-        StartTest.fresh();
+        AppTestSupport.reset();
     }
 
     @Test

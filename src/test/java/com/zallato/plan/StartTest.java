@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.ContextWrapper;
 import android.widget.TextView;
 
-import com.calvitia.mobile.lib.network.client.NetworkClient;
 import com.google.gson.Gson;
 import com.zallato.plan.login.LoginActivity;
 import com.zallato.plan.login.pojo.UserPoJo;
@@ -16,16 +15,12 @@ import com.zallato.plan.pub.util.UserManager;
 import com.zallato.plan.pub.widget.TipDialog;
 import com.zallato.plan.splash.SplashActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /** Job 1: the splash opens login without a saved user, main (with its version check) with one. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +28,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        fresh();
+        AppTestSupport.reset();
     }
 
     @Test
@@ -73,27 +68,5 @@ public class StartTest {
             }
         }
         return null;
-    }
-
-    /**
-     * Drops what a previous test left in process singletons (the HTTP executor holding the old Application, the
-     * event bus, the cached user and channel), sets the HTTP client up again as BaseApplication does, and starts
-     * the backend stand-in.
-     */
-    public static void fresh() {
-        try {
-            for (Field f : new Field[] {Class.forName(NetworkClient.class.getPackage().getName() + ".OkHttpExecutor").getDeclaredField("instance"),
-                    EventBus.class.getDeclaredField("defaultInstance")}) {
-                f.setAccessible(true);
-                f.set(null, null);
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        NetworkClient.getInstance().init(RuntimeEnvironment.getApplication(), true);
-        NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
-        UserManager.getInstance().clearUser();
-        UserManager.getInstance().clearChannel();
-        AppTestSupport.backend();
     }
 }

@@ -20,7 +20,6 @@ import com.google.gson.Gson;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.MainActivity;
 import com.zallato.plan.R;
-import com.zallato.plan.StartTest;
 import com.zallato.plan.login.pojo.UserPoJo;
 import com.zallato.plan.pub.util.UserManager;
 
@@ -45,7 +44,7 @@ public class LoginTest {
 
     @Before
     public void setUp() {
-        StartTest.fresh();
+        AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
     }
 

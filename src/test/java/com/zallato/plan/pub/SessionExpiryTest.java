@@ -17,7 +17,6 @@ import com.zallato.plan.module.cloud.batchOrder.OneClickOrderActivity;
 import com.zallato.plan.pub.http.impl.LogoutRequest;
 import com.zallato.plan.pub.util.UserManager;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,17 +30,13 @@ public class SessionExpiryTest {
 
     @Before
     public void setUp() {
-        AppWideSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        AppWideSupport.useBackend();
+        AppTestSupport.reset();
     }
 
     @Test
     public void unauthorizedAnswerLogsOutAndOpensLogin() {
         FragmentActivity main = AppTestSupport.login("zhangsan", "pass123");
+        AppTestSupport.settle(); // main's user-info reply, if it came after the logout, would save the user and alias again
         assertTrue(pushSettings().contains("alias"));
         boolean[] ended = {false};
         new LogoutRequest().enqueue(new ResultCallback<Void>() { // the server forgets the session
@@ -69,6 +64,7 @@ public class SessionExpiryTest {
     @Test
     public void sessionExpiredErrorCodeLogsOutToo() {
         FragmentActivity main = AppTestSupport.login("zhangsan", "pass123");
+        AppTestSupport.settle();
         AppWideSupport.useFailingBackend();
         expectLogout(main);
     }

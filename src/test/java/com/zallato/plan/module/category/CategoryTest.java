@@ -1,15 +1,14 @@
 package com.zallato.plan.module.category;
 
+import static com.zallato.plan.AppTestSupport.*;
 import static com.zallato.plan.module.cloud.OrderFlowSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -124,13 +123,7 @@ public class CategoryTest {
         View refresh = categories.getView().findViewById(R.id.common_layout_swipe_refresh);
         View content = ((ViewGroup) refresh).getChildAt(((ViewGroup) refresh).getChildCount() - 1);
         View before = skuPage();
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 120, 200, 320};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
+        pull(refresh);
         assertTrue(content.getTranslationY() > 0);
 
         AppTestSupport.waitFor("refresh ends", () -> {

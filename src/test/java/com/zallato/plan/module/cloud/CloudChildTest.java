@@ -1,10 +1,10 @@
 package com.zallato.plan.module.cloud;
 
 import static com.zallato.plan.AppTestSupport.waitFor;
-import static com.zallato.plan.module.cloud.CloudSteps.data;
+import static com.zallato.plan.AppTestSupport.data;
 import static com.zallato.plan.module.cloud.CloudSteps.list;
-import static com.zallato.plan.module.cloud.CloudSteps.row;
-import static com.zallato.plan.module.cloud.CloudSteps.text;
+import static com.zallato.plan.AppTestSupport.row;
+import static com.zallato.plan.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class CloudChildTest {
 
     @Before
     public void setUp() {
-        CloudSteps.reset();
+        AppTestSupport.reset();
     }
 
     @Test
@@ -52,7 +52,7 @@ public class CloudChildTest {
         ProductPoJo first = (ProductPoJo) data(fresh).get(0);
         assertEquals(first.getProductName(), text(row(fresh, 0), R.id.tv_sku_name));
         row(fresh, 0).performClick();
-        Intent detail = CloudSteps.started();
+        Intent detail = AppTestSupport.started();
         assertEquals(CloudDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(first.getProductGuid(), ((ProductPoJo) detail.getSerializableExtra("productPoJo")).getProductGuid());
 
@@ -60,13 +60,16 @@ public class CloudChildTest {
         View last = row(fresh, total - 1);
         data(fresh).subList(1, total).clear();
         last.performClick();
-        assertNull(CloudSteps.nextOwn());
+        assertNull(AppTestSupport.nextIntent());
+        // Tell the list of the change: a later layout pass (the window outlives the test) would fail on the stale rows.
+        fresh.getAdapter().notifyDataSetChanged();
     }
 
     @Test
     public void eachTypeHasItsEmptyText() {
         CloudFragment home = CloudSteps.home();
         waitFor("first tabs", () -> data(list(CloudSteps.child(home, 1))).size() > 0);
+        AppTestSupport.settle(); // a reply arriving after showList would replace the empty view
         String[] texts = {"暂无缺货商品", "暂无极鲜临期商品", "暂无新品", "暂无热销商品"};
         for (int type = 0; type < 4; type++) {
             CloudChildFragment child = CloudSteps.child(home, type);
@@ -80,12 +83,12 @@ public class CloudChildTest {
     public void aFailedLoadShowsRetryWhichLoadsAgain() {
         CloudFragment home = CloudSteps.home();
         RecyclerView hot = list(CloudSteps.child(home, 3));
-        CloudSteps.offline(true);
+        AppTestSupport.offline(true);
         try {
             home.getView().findViewById(R.id.tv_rx).performClick(); // 热销 loads when first shown
             waitFor("error view", () -> hot.getAdapter().getItemCount() == 1 && row(hot, 0).findViewById(R.id.btn_net_err) != null);
         } finally {
-            CloudSteps.offline(false);
+            AppTestSupport.offline(false);
         }
         assertEquals(0, data(hot).size());
         View retry = row(hot, 0).findViewById(R.id.btn_net_err);

@@ -3,10 +3,10 @@ package com.zallato.plan.module.cloud;
 import static com.zallato.plan.AppTestSupport.describe;
 import static com.zallato.plan.AppTestSupport.idleFor;
 import static com.zallato.plan.AppTestSupport.waitFor;
-import static com.zallato.plan.module.cloud.CloudSteps.data;
+import static com.zallato.plan.AppTestSupport.data;
 import static com.zallato.plan.module.cloud.CloudSteps.list;
-import static com.zallato.plan.module.cloud.CloudSteps.row;
-import static com.zallato.plan.module.cloud.CloudSteps.text;
+import static com.zallato.plan.AppTestSupport.row;
+import static com.zallato.plan.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,7 @@ public class CloudDetailTest {
 
     @Before
     public void setUp() {
-        CloudSteps.reset();
+        AppTestSupport.reset();
         AppTestSupport.login("zhangsan", "pass123");
     }
 
@@ -78,7 +78,7 @@ public class CloudDetailTest {
         waitFor("rows reloaded", () -> data(rows).size() == 2 && text(tab, R.id.tv_replenishment).equals(planned + ""));
         row(rows, 0).findViewById(R.id.iv_add).performClick();
         tab.findViewById(R.id.btn_order).performClick();
-        Intent result = CloudSteps.started();
+        Intent result = AppTestSupport.started();
         assertEquals(OrderResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(3, result.getIntExtra("type", 0));
     }
@@ -97,7 +97,7 @@ public class CloudDetailTest {
         assertEquals("当前并无要货内容", ShadowToast.getTextOfLatestToast());
         confirm(tab, R.id.btn_order, "该供应商质检结果为高风险产品,请确认是否继续下单");
         assertEquals("当前并无下单内容", ShadowToast.getTextOfLatestToast());
-        assertNull(CloudSteps.nextOwn());
+        assertNull(AppTestSupport.nextIntent());
 
         ((TextView) row(rows, 1).findViewById(R.id.et_require_num)).setText("5");
         Object before = data(rows).get(0);

@@ -3,21 +3,20 @@ package com.zallato.plan.module.cloud;
 import static com.zallato.plan.AppTestSupport.describe;
 import static com.zallato.plan.AppTestSupport.idleFor;
 import static com.zallato.plan.AppTestSupport.waitFor;
-import static com.zallato.plan.module.cloud.CloudSteps.data;
+import static com.zallato.plan.AppTestSupport.data;
 import static com.zallato.plan.module.cloud.CloudSteps.list;
-import static com.zallato.plan.module.cloud.CloudSteps.text;
+import static com.zallato.plan.AppTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.batchOrder.OneClickOrderActivity;
 import com.zallato.plan.module.cloud.cart.CartActivity;
@@ -41,7 +40,7 @@ public class CloudHomeTest {
 
     @Before
     public void setUp() {
-        CloudSteps.reset();
+        AppTestSupport.reset();
     }
 
     @Test
@@ -64,7 +63,7 @@ public class CloudHomeTest {
         assertTrue(explain.isShowing());
         RecyclerView lines = explain.findViewById(R.id.rv_window_board);
         assertEquals(6, lines.getAdapter().getItemCount());
-        assertEquals("近7天销量：本渠道近7天销量合计", text(CloudSteps.row(lines, 5), R.id.tv_title));
+        assertEquals("近7天销量：本渠道近7天销量合计", text(AppTestSupport.row(lines, 5), R.id.tv_title));
         explain.dismiss();
 
         StringBuilder titles = new StringBuilder();
@@ -137,22 +136,11 @@ public class CloudHomeTest {
 
         // Pull to refresh reloads the user, then the tabs.
         data(shortage).clear();
-        pull(home.getView().findViewById(R.id.common_layout_swipe_refresh));
+        AppTestSupport.pull(home.getView().findViewById(R.id.common_layout_swipe_refresh));
         waitFor("pull reload", () -> data(shortage).size() > 0);
     }
 
     private static List<CartDetailPoJo> carts(String json) {
         return new Gson().fromJson(json, new TypeToken<List<CartDetailPoJo>>() { }.getType());
-    }
-
-    /** A finger drag of 300 px down from near the top, then release. */
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 120, 200, 320};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 }

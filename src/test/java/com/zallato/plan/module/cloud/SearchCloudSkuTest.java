@@ -2,8 +2,8 @@ package com.zallato.plan.module.cloud;
 
 import static com.zallato.plan.AppTestSupport.describe;
 import static com.zallato.plan.AppTestSupport.waitFor;
-import static com.zallato.plan.module.cloud.CloudSteps.data;
-import static com.zallato.plan.module.cloud.CloudSteps.row;
+import static com.zallato.plan.AppTestSupport.data;
+import static com.zallato.plan.AppTestSupport.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -37,13 +37,13 @@ public class SearchCloudSkuTest {
 
     @Before
     public void setUp() {
-        CloudSteps.reset();
+        AppTestSupport.reset();
     }
 
     @Test
     public void searchFromHomeShowsHotWordsPagesResultsAndOpensTheDetail() {
         CloudSteps.home().getView().findViewById(R.id.ll_search).performClick();
-        SearchCloudSkuActivity search = Robolectric.buildActivity(SearchCloudSkuActivity.class, CloudSteps.started()).setup().get();
+        SearchCloudSkuActivity search = Robolectric.buildActivity(SearchCloudSkuActivity.class, AppTestSupport.started()).setup().get();
         ViewGroup hot = search.findViewById(R.id.tfl_hot_search);
         waitFor("hot words", () -> hot.getChildCount() > 0);
         assertTrue(describe(hot).startsWith("  坚果\n"));
@@ -55,7 +55,7 @@ public class SearchCloudSkuTest {
         waitFor("second page", () -> data(results).size() == 12);
 
         row(results, 0).performClick();
-        Intent detail = CloudSteps.started();
+        Intent detail = AppTestSupport.started();
         assertEquals(CloudDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("P001", ((com.zallato.plan.module.cloud.pojo.ProductPoJo) detail.getSerializableExtra("productPoJo")).getProductGuid());
     }
@@ -88,7 +88,7 @@ public class SearchCloudSkuTest {
         SearchCloudSkuActivity empty = open(null);
         search(empty, "   ");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
-        assertNull(CloudSteps.nextOwn());
+        assertNull(AppTestSupport.nextIntent());
 
         String[][] routes = {{"TYPE_COMMON_NEW_PRODUCT", NewSkuSaleActivity.class.getName()},
                 {"TYPE_SALE_TARGET", SaleTargetActivity.class.getName()},

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.flyco.tablayout.CommonTabLayout;
 import com.github.mikephil.charting.custom.AppLineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.zallato.plan.AppTestSupport;
@@ -42,20 +38,13 @@ public class DataFragmentTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend();
+        AppTestSupport.reset();
     }
 
     /** Logs in, opens the 数据 tab and waits for its first load (header with the chart). */
     private void openDataTab(String user, String password) {
         MainActivity main = AppTestSupport.login(user, password);
-        CommonTabLayout tabs = main.findViewById(R.id.common_layout_tab);
-        tabs.getChildAt(2).performClick();
-        AppTestSupport.idleFor(100);
-        DataFragment data = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof DataFragment) data = (DataFragment) f;
-        }
-        root = data.getView();
+        root = AppTestSupport.tab(main, 2, DataFragment.class).getView();
         AppTestSupport.waitFor("the chart", () -> entries() > 0);
     }
 
@@ -63,11 +52,8 @@ public class DataFragmentTest {
         return root.findViewById(R.id.line_chart);
     }
 
-    /** Entries of the first series, or 0 while the chart has no data. */
     private int entries() {
-        AppLineChart chart = chart();
-        LineData d = chart == null ? null : chart.getData();
-        return d == null || d.getDataSetCount() == 0 ? 0 : d.getDataSetByIndex(0).getEntryCount();
+        return AppTestSupport.entries(chart());
     }
 
     private String text(int id) {
@@ -152,22 +138,11 @@ public class DataFragmentTest {
 
         // A pull on the year view reloads it and drops the month, which is then fetched again.
         LineData before = chart().getData();
-        pull(root.findViewById(R.id.common_layout_swipe_refresh));
+        AppTestSupport.pull(root.findViewById(R.id.common_layout_swipe_refresh));
         AppTestSupport.waitFor("the reload", () -> chart().getData() != before);
         click(R.id.rb_month);
         assertTrue("the dropped month is fetched again", loading());
         AppTestSupport.waitFor("the month chart", () -> !loading() && entries() == 15);
         assertEquals(month, text(R.id.tv_progress));
-    }
-
-    /** A finger drag of 300 px down from near the top of the list, then release. */
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 120, 200, 320};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 }

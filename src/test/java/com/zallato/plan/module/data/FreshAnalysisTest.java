@@ -32,7 +32,7 @@ public class FreshAnalysisTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend();
+        AppTestSupport.reset();
     }
 
     /** zhangsan's two warehouses and the five fresh products. */

@@ -1,9 +1,5 @@
 package com.zallato.plan.module.data;
 
-import static com.zallato.plan.module.data.SaleAnalysisActivityTest.adapterData;
-import static com.zallato.plan.module.data.SaleAnalysisActivityTest.clickInRow;
-import static com.zallato.plan.module.data.SaleAnalysisActivityTest.dayRange;
-import static com.zallato.plan.module.data.SaleAnalysisActivityTest.daysShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -12,15 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.github.mikephil.charting.custom.AppLineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.R;
@@ -31,7 +23,6 @@ import com.zallato.plan.module.data.pojo.NewProductOverviewPoJo;
 import com.zallato.plan.pub.bean.PieChartBean;
 import com.zallato.plan.pub.bean.ProductBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,54 +33,12 @@ import java.util.List;
 
 /** New-product sales: scope and picker, indicators and chart, structures, drill-down, product search and breakdown. */
 @RunWith(RobolectricTestRunner.class)
-public class NewSkuSaleActivityTest {
-    private Activity screen;
-
-    @Before
-    public void setUp() {
-        AppTestSupport.backend();
-    }
-
+public class NewSkuSaleActivityTest extends AnalysisScreens {
     /** Logs in and opens the screen with the Intent NewSkuSaleActivity.start builds; waits for the strip. */
     private void open(String user, String password) {
         Activity main = AppTestSupport.login(user, password);
         NewSkuSaleActivity.start(main, "", null, null, null);
         showNext();
-    }
-
-    private void showNext() {
-        screen = AppTestSupport.nextStarted();
-        AppTestSupport.waitFor("the indicator strip", () -> indicators().size() == 5 && entries() > 0);
-    }
-
-    private List<MultiItemEntity> indicators() {
-        return adapterData(screen.findViewById(R.id.rv_data_indicator));
-    }
-
-    private LineData chart() {
-        return ((AppLineChart) screen.findViewById(R.id.line_chart)).getData();
-    }
-
-    private int entries() {
-        LineData d = chart();
-        return d == null || d.getDataSetCount() == 0 ? 0 : d.getDataSetByIndex(0).getEntryCount();
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
-    }
-
-    private View list(String tag) {
-        shadowOf(Looper.getMainLooper()).idle(); // the switch's transaction
-        Fragment f = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
-        AppTestSupport.waitFor(tag, () -> f.getView() != null && !adapterData(f.getView().findViewById(R.id.recycler_view_analysis)).isEmpty());
-        assertTrue(tag, f.isVisible());
-        return f.getView().findViewById(R.id.recycler_view_analysis);
     }
 
     @Test
@@ -109,7 +58,7 @@ public class NewSkuSaleActivityTest {
         }
 
         click(R.id.rb_level);
-        List<MultiItemEntity> levels = adapterData(list("FRAGMENT_SALE_LEVEL"));
+        List<MultiItemEntity> levels = AppTestSupport.data(list("FRAGMENT_SALE_LEVEL"));
         assertEquals(levels.size() - 1, ((PieChartBean) levels.get(0)).getPieDatas().size());
         click(R.id.rb_month);
         AppTestSupport.waitFor("the month chart", () -> entries() == 1);
@@ -151,7 +100,7 @@ public class NewSkuSaleActivityTest {
         field.setText("开心果");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View results = screen.findViewById(R.id.common_recycler_view);
-        AppTestSupport.waitFor("the results", () -> !adapterData(results).isEmpty());
+        AppTestSupport.waitFor("the results", () -> !AppTestSupport.data(results).isEmpty());
         clickInRow(results, 0, 0);
 
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -164,7 +113,7 @@ public class NewSkuSaleActivityTest {
         assertEquals("销售构成", text(R.id.tv_sale_structure));
         assertEquals(View.GONE, screen.findViewById(R.id.rg_structure).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.iv_search).getVisibility());
-        List<MultiItemEntity> rows = adapterData(list("FRAGMENT_SALE_CHANNEL"));
+        List<MultiItemEntity> rows = AppTestSupport.data(list("FRAGMENT_SALE_CHANNEL"));
         assertEquals("华东渠道", ((PieChartBean) rows.get(0)).getPieDatas().get(0).get("key"));
     }
 

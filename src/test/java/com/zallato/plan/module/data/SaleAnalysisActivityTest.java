@@ -8,15 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.custom.AppLineChart;
@@ -29,7 +24,6 @@ import com.zallato.plan.module.data.sale.SaleAnalysisActivity;
 import com.zallato.plan.pub.bean.PieChartBean;
 import com.zallato.plan.pub.bean.ShopBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,87 +31,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 /** Sales analysis: day/month scope and picker, indicator strip and chart, structure lists with pies, drill-down. */
 @RunWith(RobolectricTestRunner.class)
-public class SaleAnalysisActivityTest {
-    /** The stand-in's "today"; the app's ranges follow the device clock and the stand-in stops at this day. */
-    static final LocalDate STAND_IN_TODAY = LocalDate.of(2026, 12, 15);
-
-    private Activity screen;
-
-    @Before
-    public void setUp() {
-        AppTestSupport.backend();
-    }
-
+public class SaleAnalysisActivityTest extends AnalysisScreens {
     /** Logs in and opens the screen with the Intent SaleAnalysisActivity.start builds; waits for the strip. */
     private void open(String user, String password, UserPoJo.Channel channel, ShopBean shop) {
         Activity main = AppTestSupport.login(user, password);
         SaleAnalysisActivity.start(main, channel == null ? "" : "0", channel, shop);
-        screen = AppTestSupport.nextStarted();
-        AppTestSupport.waitFor("the indicator strip", () -> indicators().size() == 5 && entries() > 0);
-    }
-
-    static List<MultiItemEntity> adapterData(View list) {
-        return ((BaseQuickAdapter) ((RecyclerView) list).getAdapter()).getData();
-    }
-
-    private List<MultiItemEntity> indicators() {
-        return adapterData(screen.findViewById(R.id.rv_data_indicator));
-    }
-
-    private LineData chart() {
-        return ((AppLineChart) screen.findViewById(R.id.line_chart)).getData();
-    }
-
-    private int entries() {
-        LineData d = chart();
-        return d == null || d.getDataSetCount() == 0 ? 0 : d.getDataSetByIndex(0).getEntryCount();
-    }
-
-    private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
+        showNext();
     }
 
     /** The visible structure fragment's rows, once loaded. */
     private List<MultiItemEntity> rows(String tag) {
-        shadowOf(Looper.getMainLooper()).idle(); // the switch's transaction
-        Fragment f = ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
-        AppTestSupport.waitFor(tag, () -> f.getView() != null && !adapterData(f.getView().findViewById(R.id.recycler_view_analysis)).isEmpty());
-        assertTrue(tag, f.isVisible());
-        return adapterData(f.getView().findViewById(R.id.recycler_view_analysis));
-    }
-
-    /** Lays a list out tall and clicks its row (id 0) or a child view of the row. */
-    static void clickInRow(View list, int position, int id) {
-        ((RecyclerView) list).scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        View row = ((RecyclerView) list).findViewHolderForAdapterPosition(position).itemView;
-        (id == 0 ? row : row.findViewById(id)).performClick();
-    }
-
-    /** Chart rows the stand-in sends for days from (device today - back) to device yesterday. */
-    static int daysShown(int back) {
-        LocalDate now = LocalDate.now();
-        LocalDate end = now.minusDays(1).isAfter(STAND_IN_TODAY) ? STAND_IN_TODAY : now.minusDays(1);
-        return (int) Math.max(0, ChronoUnit.DAYS.between(now.minusDays(back), end) + 1);
-    }
-
-    static String dayRange(int back) {
-        LocalDate now = LocalDate.now();
-        return now.minusDays(back) + "至" + now.minusDays(1);
+        return AppTestSupport.data(list(tag));
     }
 
     @Test

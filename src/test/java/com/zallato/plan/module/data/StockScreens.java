@@ -10,7 +10,8 @@ import android.view.ViewGroup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.zallato.plan.AppTestSupport;
-import com.zallato.plan.R;
+import com.zallato.plan.MainActivity;
+import com.zallato.plan.module.data.home.DataFragment;
 import com.zallato.plan.pub.adapter.DataSalesAdapter;
 
 /** Small shared steps of the stock and fresh tests: open a 数据 card, find lists, tap rows. */
@@ -20,9 +21,8 @@ final class StockScreens {
 
     /** Logs in, opens the 数据 tab and taps the card of the given item type; returns the screen it opens. */
     static <T extends Activity> T openDataCard(String user, String password, int itemType) {
-        Activity main = AppTestSupport.login(user, password);
-        ((ViewGroup) main.findViewById(R.id.common_layout_tab)).getChildAt(2).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        MainActivity main = AppTestSupport.login(user, password);
+        AppTestSupport.tab(main, 2, DataFragment.class);
         RecyclerView cards = list(main, DataSalesAdapter.class);
         AppTestSupport.waitFor("the data cards", () -> position(cards, itemType) >= 0);
         tap(cards, position(cards, itemType) + ((BaseQuickAdapter<?, ?>) cards.getAdapter()).getHeaderLayoutCount(), 0);

@@ -31,7 +31,7 @@ public class StorageAnalysisTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend();
+        AppTestSupport.reset();
     }
 
     @Test

@@ -42,7 +42,7 @@ public class StorageDetailsTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.backend();
+        AppTestSupport.reset();
     }
 
     /** zhangsan's two warehouses hold 12 products each: 24 rows, in pages of 10. */

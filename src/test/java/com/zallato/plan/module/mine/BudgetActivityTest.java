@@ -36,7 +36,7 @@ public class BudgetActivityTest {
 
     @Before
     public void setUp() {
-        MineTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static BudgetActivity open() {
@@ -51,7 +51,7 @@ public class BudgetActivityTest {
     }
 
     private static List<PlanDetailPoJo> rows(BudgetActivity screen, int tab) {
-        return MineTestSupport.rows(list(screen, tab));
+        return AppTestSupport.data(list(screen, tab));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class BudgetActivityTest {
         assertEquals(View.VISIBLE, MineTestSupport.page(screen, BudgetFragment.class, 0).getView().findViewById(R.id.ll_title).getVisibility());
         assertEquals("每日坚果", rows(screen, 0).get(0).getProductName());
         assertEquals("240", rows(screen, 0).get(0).getNum());
-        MineTestSupport.layOut(list(screen, 0));
+        AppTestSupport.layOut(list(screen, 0));
         AppTestSupport.waitFor("second page", () -> rows(screen, 0).size() == 12);
 
         screen.findViewById(R.id.rb_month).performClick();
@@ -93,17 +93,17 @@ public class BudgetActivityTest {
         AppTestSupport.waitFor("tabs", () -> ((SlidingTabLayout) screen.findViewById(R.id.layout_tab)).getChildCount() == 2);
         MineTestSupport.clearStarted();
         screen.findViewById(R.id.common_ll_toolbar_right).performClick();
-        Intent search = MineTestSupport.started();
+        Intent search = AppTestSupport.started();
         assertEquals("TYPE_DEMAND_BUDGET", search.getStringExtra("type"));
         SearchCloudSkuActivity found = Robolectric.buildActivity(SearchCloudSkuActivity.class, search).setup().get();
         EditText field = found.findViewById(R.id.et_search);
         field.setText("腰果");
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView results = found.findViewById(R.id.common_recycler_view);
-        AppTestSupport.waitFor("results", () -> MineTestSupport.rows(results).size() > 0);
-        MineTestSupport.layOut(results);
+        AppTestSupport.waitFor("results", () -> AppTestSupport.data(results).size() > 0);
+        AppTestSupport.layOut(results);
         results.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent own = MineTestSupport.started();
+        Intent own = AppTestSupport.started();
         assertEquals(BudgetActivity.class.getName(), own.getComponent().getClassName());
         assertEquals("P002", own.getStringExtra("productGuid"));
 
@@ -120,13 +120,13 @@ public class BudgetActivityTest {
     @Test
     public void errorViewRetriesAndAnEmptyListShowsTheEmptyView() {
         MineTestSupport.openMine("zhangsan", "pass123");
-        MineTestSupport.offline(true);
+        AppTestSupport.offline(true);
         BudgetActivity screen = Robolectric.buildActivity(BudgetActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BudgetActivity.class)).setup().get();
         View error = screen.findViewById(R.id.ll_net_err);
         AppTestSupport.waitFor("error view", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("加载失败啦～", ((TextView) screen.findViewById(R.id.tv_err)).getText().toString());
-        MineTestSupport.offline(false);
+        AppTestSupport.offline(false);
         screen.findViewById(R.id.btn_net_err).performClick();
         AppTestSupport.waitFor("retry", () -> ((SlidingTabLayout) screen.findViewById(R.id.layout_tab)).getChildCount() == 2);
         assertEquals(View.GONE, error.getVisibility());

@@ -41,7 +41,7 @@ public class MineFragmentTest {
 
     @Before
     public void setUp() {
-        server = MineTestSupport.reset();
+        server = AppTestSupport.reset();
     }
 
     private static TextView text(MineFragment mine, int id) {
@@ -55,7 +55,7 @@ public class MineFragmentTest {
     private static Intent click(View view) {
         MineTestSupport.clearStarted();
         view.performClick();
-        return MineTestSupport.started();
+        return AppTestSupport.started();
     }
 
     @Test
@@ -148,7 +148,7 @@ public class MineFragmentTest {
         AppTestSupport.waitFor("expanded", refresh::isEnabled);
         TextView pending = text(mine, R.id.tv_pending_storage);
         pending.setText("");
-        MineTestSupport.pull(refresh);
+        AppTestSupport.pull(refresh);
         AppTestSupport.waitFor("badges reloaded by the pull", () -> pending.getText().length() > 0);
     }
 

@@ -35,7 +35,7 @@ public class OrderListActivityTest {
 
     @Before
     public void setUp() {
-        MineTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static OrderListActivity open(int row) {
@@ -108,7 +108,7 @@ public class OrderListActivityTest {
         assertEquals("4", badge(screen, 1));
         int total = Integer.parseInt(badge(screen, 0));
         assertTrue(total >= 13);
-        MineTestSupport.layOut(list(waiting));
+        AppTestSupport.layOut(list(waiting));
         AppTestSupport.waitFor("second page", () -> rows(waiting).size() == Math.min(total, 20));
         for (OrderPoJo order : rows(arriving)) {
             assertEquals(1, order.getItemType());
@@ -128,10 +128,11 @@ public class OrderListActivityTest {
     public void eachTabHasItsEmptyTextAndBadgesCapAt99() {
         OrderListActivity screen = open(R.id.rl_stay_down);
         String[] empty = {"暂无待下发订单", "暂无待入库订单", "暂无已完成订单", "暂无已取消订单"};
+        AppTestSupport.settle(); // a reply arriving after showList would replace the empty view
         for (int type = 0; type < 4; type++) {
             OrderListFragment page = page(screen, type);
             page.showList("default", Collections.<OrderPoJo>emptyList(), 1);
-            MineTestSupport.layOut(list(page));
+            AppTestSupport.layOut(list(page));
             assertTrue(AppTestSupport.describe(list(page)).contains(empty[type]));
         }
         screen.onSizeChanged(0, 120);

@@ -35,7 +35,7 @@ public class SaleTargetActivityTest {
 
     @Before
     public void setUp() {
-        MineTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static SaleTargetActivity open() {
@@ -53,7 +53,7 @@ public class SaleTargetActivityTest {
     }
 
     private static List<TargetPoJo> rows(SaleTargetActivity screen) {
-        return MineTestSupport.rows(list(screen));
+        return AppTestSupport.data(list(screen));
     }
 
     @Test
@@ -65,7 +65,7 @@ public class SaleTargetActivityTest {
         AppTestSupport.waitFor("first page", () -> rows(screen).size() == 10);
         String weekTarget = rows(screen).get(0).getNum();
         assertNotEquals("0", weekTarget);
-        MineTestSupport.layOut(list(screen));
+        AppTestSupport.layOut(list(screen));
         AppTestSupport.waitFor("second page", () -> rows(screen).size() == 12);
 
         screen.findViewById(R.id.rb_month).performClick();
@@ -80,7 +80,7 @@ public class SaleTargetActivityTest {
         channel.performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView channels = popup.getContentView().findViewById(R.id.rv_window_board);
-        MineTestSupport.layOut(channels);
+        AppTestSupport.layOut(channels);
         channels.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("华南渠道", channel.getText().toString());
         AppTestSupport.waitFor("targets of the chosen channel", () -> rows(screen).size() == 10 && "0".equals(rows(screen).get(0).getNum()));
@@ -91,7 +91,7 @@ public class SaleTargetActivityTest {
         SaleTargetActivity screen = open();
         MineTestSupport.clearStarted();
         screen.findViewById(R.id.ll_search).performClick();
-        Intent search = MineTestSupport.started();
+        Intent search = AppTestSupport.started();
         assertEquals("com.zallato.plan.module.cloud.search.SearchCloudSkuActivity", search.getComponent().getClassName());
         assertEquals("TYPE_SALE_TARGET", search.getStringExtra("type"));
     }
@@ -99,14 +99,14 @@ public class SaleTargetActivityTest {
     @Test
     public void aFailureShowsTheErrorViewAndOneToast() {
         MineTestSupport.openMine("lisi", "pass456");
-        MineTestSupport.offline(true);
+        AppTestSupport.offline(true);
         SaleTargetActivity screen = Robolectric.buildActivity(SaleTargetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaleTargetActivity.class)).setup().get();
         View error = screen.findViewById(R.id.ll_net_err);
         AppTestSupport.waitFor("error view", () -> error.getVisibility() == View.VISIBLE);
         AppTestSupport.idleFor(100);
         assertEquals(1, ShadowToast.shownToastCount());
-        MineTestSupport.offline(false);
+        AppTestSupport.offline(false);
         screen.findViewById(R.id.btn_net_err).performClick();
         AppTestSupport.waitFor("retry", () -> error.getVisibility() == View.GONE);
     }

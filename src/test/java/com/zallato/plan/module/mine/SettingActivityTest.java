@@ -35,7 +35,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        MineTestSupport.reset();
+        AppTestSupport.reset();
     }
 
     private static SettingActivity openSettings() throws IOException {
@@ -96,14 +96,14 @@ public class SettingActivityTest {
     @Test
     public void logoutSignsOutAndOpensLogin() throws Exception {
         SettingActivity settings = openSettings();
-        MineTestSupport.offline(true);
+        AppTestSupport.offline(true);
         settings.findViewById(R.id.btn_exit).performClick();
         AppTestSupport.waitFor("failure toast", () -> ShadowToast.getTextOfLatestToast() != null);
-        MineTestSupport.offline(false);
+        AppTestSupport.offline(false);
         assertTrue("a failed logout keeps the user", UserManager.getInstance().getUser() != null);
 
         settings.findViewById(R.id.btn_exit).performClick();
-        assertEquals(LoginActivity.class.getName(), MineTestSupport.started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), AppTestSupport.started().getComponent().getClassName());
         assertNull(UserManager.getInstance().getUser());
     }
 }

@@ -43,7 +43,7 @@ public class PushTest {
 
     @Before
     public void setUp() {
-        AppWideSupport.reset();
+        AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.login("zhangsan", "pass123");
     }

@@ -23,7 +23,6 @@ import com.zallato.plan.pub.AppWideSupport;
 import com.zallato.plan.pub.widget.DownloadDialog;
 import com.zallato.plan.pub.widget.TipDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +44,7 @@ public class VersionUpdateTest {
 
     @Before
     public void setUp() {
-        AppWideSupport.reset();
-    }
-
-    @After
-    public void tearDown() {
-        AppWideSupport.useBackend();
+        AppTestSupport.reset();
     }
 
     @Test
@@ -120,7 +114,7 @@ public class VersionUpdateTest {
     /** Logs in, opens 我的 and its settings button. */
     private static SettingActivity openSetting() {
         FragmentActivity main = AppTestSupport.login("zhangsan", "pass123");
-        AppWideSupport.tab(main, 3, MineFragment.class).findViewById(R.id.common_ll_toolbar_right).performClick();
+        AppTestSupport.tab(main, 3, MineFragment.class).getView().findViewById(R.id.common_ll_toolbar_right).performClick();
         return AppWideSupport.started(SettingActivity.class);
     }
 

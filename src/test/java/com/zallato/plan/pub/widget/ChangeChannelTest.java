@@ -2,7 +2,6 @@ package com.zallato.plan.pub.widget;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
@@ -17,7 +16,6 @@ import com.zallato.plan.login.pojo.UserPoJo;
 import com.zallato.plan.module.base.BaseChannelFragment;
 import com.zallato.plan.module.cloud.home.CloudFragment;
 import com.zallato.plan.module.mine.MineFragment;
-import com.zallato.plan.pub.AppWideSupport;
 import com.zallato.plan.pub.util.UserManager;
 
 import org.junit.Before;
@@ -35,10 +33,10 @@ public class ChangeChannelTest {
 
     @Before
     public void setUp() {
-        AppWideSupport.reset();
+        AppTestSupport.reset();
         main = AppTestSupport.login("lisi", "pass456");
-        mine = AppWideSupport.tab(main, 3, MineFragment.class);
-        cloud = AppWideSupport.tab(main, 0, CloudFragment.class);
+        mine = AppTestSupport.tab(main, 3, MineFragment.class).getView();
+        cloud = AppTestSupport.tab(main, 0, CloudFragment.class).getView();
         View badge = mine.findViewById(R.id.tv_stay_down);
         AppTestSupport.waitFor("first data", () -> badge.getVisibility() == View.VISIBLE
                 && AppTestSupport.describe(cloud).contains("智能推荐"));

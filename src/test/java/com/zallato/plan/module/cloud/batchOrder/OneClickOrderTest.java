@@ -1,5 +1,6 @@
 package com.zallato.plan.module.cloud.batchOrder;
 
+import static com.zallato.plan.AppTestSupport.*;
 import static com.zallato.plan.module.cloud.OrderFlowSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,6 @@ import com.google.gson.reflect.TypeToken;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.MainActivity;
 import com.zallato.plan.R;
-import com.zallato.plan.module.cloud.batchOrder.child.OnClickOrderFragment;
 import com.zallato.plan.module.cloud.batchOrder.sku.PredictedSkuActivity;
 import com.zallato.plan.module.cloud.cart.OrderResultActivity;
 import com.zallato.plan.module.cloud.pojo.UrgentPoJo;
@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
 
@@ -89,19 +90,28 @@ public class OneClickOrderTest {
         edited.findViewById(R.id.iv_add).performClick();
         assertEquals(String.valueOf(quantity + 1), text(edited, R.id.et_require_num));
 
+        // The calendar opens on the row's month and allows days from the real today on: pick the 28th of the row's
+        // month, or of the month after today's when that is later.
+        YearMonth month = YearMonth.parse(text(edited, R.id.tv_date).substring(0, 7));
         edited.findViewById(R.id.tv_date).performClick();
         AppTestSupport.idleFor(200);
         Dialog calendar = ShadowDialog.getLatestDialog();
+        for (; month.isBefore(YearMonth.now().plusMonths(1)); month = month.plusMonths(1)) {
+            calendar.findViewById(R.id.ib_next_month).performClick();
+        }
         RecyclerView days = calendar.findViewById(R.id.rv_month_choice);
+        boolean inMonth = false; // the grid starts with the last days of the month before
         for (int i = 0; i < days.getAdapter().getItemCount(); i++) {
             View cell = row(days, i);
-            if ("28".equals(text(cell, R.id.txt_title))) {
+            inMonth |= "1".equals(text(cell, R.id.txt_title));
+            if (inMonth && "28".equals(text(cell, R.id.txt_title))) {
                 cell.findViewById(R.id.ll_content).performClick();
+                break;
             }
         }
         calendar.findViewById(R.id.btn_confirm).performClick();
         AppTestSupport.idleFor(10);
-        assertEquals("2026-12-28", text(row(list, 0), R.id.tv_date));
+        assertEquals(month + "-28", text(row(list, 0), R.id.tv_date));
 
         toggleEdit(screen);
         assertEquals(View.VISIBLE, page.findViewById(R.id.btn_order).getVisibility());

@@ -1,5 +1,6 @@
 package com.zallato.plan.module.cloud.cart;
 
+import static com.zallato.plan.AppTestSupport.*;
 import static com.zallato.plan.module.cloud.OrderFlowSupport.*;
 import static org.junit.Assert.*;
 

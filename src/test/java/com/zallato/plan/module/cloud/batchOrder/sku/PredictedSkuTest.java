@@ -1,5 +1,6 @@
 package com.zallato.plan.module.cloud.batchOrder.sku;
 
+import static com.zallato.plan.AppTestSupport.*;
 import static com.zallato.plan.module.cloud.OrderFlowSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
