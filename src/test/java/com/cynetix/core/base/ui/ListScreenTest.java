@@ -10,11 +10,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +24,8 @@ import com.cynetix.core.base.callback.ListCallback;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.view.ListDataView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import com.zallato.plan.AppTestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -247,13 +247,13 @@ public class ListScreenTest {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        pull(refresh);
+        AppTestSupport.pull(refresh);
         assertEquals(activity.getString(R.string.common_tip_network_no), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("default1"), activity.requests);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        pull(refresh);
+        AppTestSupport.pull(refresh);
         assertEquals(Arrays.asList("default1", "down1"), activity.requests);
     }
 
@@ -277,16 +277,5 @@ public class ListScreenTest {
 
     private static String shownMessage(RecyclerView list) {
         return ((TextView) list.findViewById(R.id.common_tv_message)).getText().toString();
-    }
-
-    /** A finger drag of 300 px down from near the top of the list, then release. */
-    private static void pull(View refresh) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {20, 60, 120, 200, 320};
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, ys[0], 0));
-        for (int i = 1; i < ys.length; i++) {
-            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
-        }
-        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, ys[ys.length - 1], 0));
     }
 }
