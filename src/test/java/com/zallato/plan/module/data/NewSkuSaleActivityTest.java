@@ -65,6 +65,8 @@ public class NewSkuSaleActivityTest extends AnalysisScreens {
 
         // The picker is shown (its chain ends in .build().build()) and its result reloads the screen.
         click(R.id.rb_day);
+        // The day scope reloads; its chart is built on a background thread and could land after the 30-day one.
+        AppTestSupport.waitFor("the 7-day chart", () -> entries() == daysShown(7));
         click(R.id.fl_time);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());

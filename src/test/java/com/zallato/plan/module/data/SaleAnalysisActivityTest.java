@@ -88,6 +88,8 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
 
         // The picker (day scope): the 30-day preset becomes the range, and everything reloads with it.
         click(R.id.rb_day);
+        // The day scope reloads; its chart is built on a background thread and could land after the 30-day one.
+        AppTestSupport.waitFor("the 7-day chart", () -> entries() == daysShown(7));
         click(R.id.fl_time);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
