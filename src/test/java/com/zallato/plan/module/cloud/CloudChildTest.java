@@ -83,6 +83,7 @@ public class CloudChildTest {
     public void aFailedLoadShowsRetryWhichLoadsAgain() {
         CloudFragment home = CloudSteps.home();
         RecyclerView hot = list(CloudSteps.child(home, 3));
+        AppTestSupport.settle(); // the loads on the way in would fail too
         AppTestSupport.offline(true);
         try {
             home.getView().findViewById(R.id.tv_rx).performClick(); // 热销 loads when first shown

@@ -120,6 +120,7 @@ public class BudgetActivityTest {
     @Test
     public void errorViewRetriesAndAnEmptyListShowsTheEmptyView() {
         MineTestSupport.openMine("zhangsan", "pass123");
+        AppTestSupport.settle(); // the loads on the way in would fail too
         AppTestSupport.offline(true);
         BudgetActivity screen = Robolectric.buildActivity(BudgetActivity.class,
                 new Intent(org.robolectric.RuntimeEnvironment.getApplication(), BudgetActivity.class)).setup().get();

@@ -99,6 +99,7 @@ public class SaleTargetActivityTest {
     @Test
     public void aFailureShowsTheErrorViewAndOneToast() {
         MineTestSupport.openMine("lisi", "pass456");
+        AppTestSupport.settle(); // the loads on the way in would fail too
         AppTestSupport.offline(true);
         SaleTargetActivity screen = Robolectric.buildActivity(SaleTargetActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SaleTargetActivity.class)).setup().get();

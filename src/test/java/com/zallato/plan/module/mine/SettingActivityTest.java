@@ -96,6 +96,7 @@ public class SettingActivityTest {
     @Test
     public void logoutSignsOutAndOpensLogin() throws Exception {
         SettingActivity settings = openSettings();
+        AppTestSupport.settle(); // the loads on the way in would fail too
         AppTestSupport.offline(true);
         settings.findViewById(R.id.btn_exit).performClick();
         AppTestSupport.waitFor("failure toast", () -> ShadowToast.getTextOfLatestToast() != null);

@@ -46,6 +46,7 @@ public class PushTest {
         AppTestSupport.reset();
         app = RuntimeEnvironment.getApplication();
         AppTestSupport.login("zhangsan", "pass123");
+        AppTestSupport.settle(); // main's user-info reply sets the alias and tags again when it comes
     }
 
     @Test

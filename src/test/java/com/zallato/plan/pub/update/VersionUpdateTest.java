@@ -101,6 +101,7 @@ public class VersionUpdateTest {
     @Test
     public void failedCheckIsSilentWhenAutomaticAndToastedWhenManual() {
         SettingActivity setting = openSetting();
+        AppTestSupport.settle(); // the loads on the way in would fail too
         AppWideSupport.useFailingBackend();
         List<Dialog> before = new ArrayList<>(ShadowDialog.getShownDialogs());
         Robolectric.buildActivity(LoginActivity.class).setup();
