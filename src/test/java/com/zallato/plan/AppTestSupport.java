@@ -72,10 +72,6 @@ public final class AppTestSupport {
      * later @OnClick is then ignored); points the hosts back at the backend stand-in, which it starts once.
      */
     public static BackendServer reset() {
-        OkHttpClient client = client();
-        if (client != null) {
-            client.dispatcher().cancelAll(); // an earlier test's replies would reach its screens during this test
-        }
         setStatic("com.calvitia.mobile.lib.network.client.OkHttpExecutor", "instance", null);
         setStatic(EventBus.class.getName(), "defaultInstance", null);
         setStatic("com.zallato.plan.pub.util.OssLogUploader", "instance", null);
