@@ -213,6 +213,7 @@ public final class AppTestSupport {
     /** Lays the list out tall enough for every row and returns row position's view. */
     public static View row(RecyclerView list, int position) {
         layOut(list);
+        fit(list, 20000); // again: what binding posted may have changed the rows
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
