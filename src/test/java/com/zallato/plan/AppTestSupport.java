@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -231,6 +233,11 @@ public final class AppTestSupport {
         LineData d = chart == null ? null : chart.getData();
         return d == null || d.getDataSetCount() == 0 || "".equals(d.getDataSetByIndex(0).getLabel())
                 ? 0 : d.getDataSetByIndex(0).getEntryCount();
+    }
+
+    /** The day plusDays from today (the stand-in's today is the real date) in the given pattern. */
+    public static String day(int plusDays, String pattern) {
+        return LocalDate.now().plusDays(plusDays).format(DateTimeFormatter.ofPattern(pattern));
     }
 
     public static String text(View root, int id) {

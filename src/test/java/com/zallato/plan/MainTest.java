@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.regex.Pattern;
+
 /** Job 3: the main screen's four tabs and its back handling. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -36,7 +38,7 @@ public class MainTest {
         ViewGroup strip = main.findViewById(R.id.common_layout_tab);
         Class<?>[] fragments = {CloudFragment.class, CategoryFragment.class, DataFragment.class, MineFragment.class};
         // From the stand-in: a product of the dashboard, a top category, the data's date, the week's sales deviation.
-        String[] loaded = {"每日坚果", "坚果炒货", "2026-12-15", "-76.31%"};
+        String[] loaded = {"每日坚果", "坚果炒货", AppTestSupport.day(0, "yyyy-MM-dd"), "[-+]?\\d+\\.\\d\\d%"};
         for (int i = 0; i < fragments.length; i++) {
             strip.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -44,7 +46,7 @@ public class MainTest {
             assertEquals(fragments[i], shown.getClass());
             final String expected = loaded[i];
             try {
-                AppTestSupport.waitFor(expected, () -> shows(shown).contains(expected));
+                AppTestSupport.waitFor(expected, () -> Pattern.compile(expected).matcher(shows(shown)).find());
             } catch (AssertionError e) {
                 throw new AssertionError(e.getMessage() + " in\n" + shows(shown));
             }

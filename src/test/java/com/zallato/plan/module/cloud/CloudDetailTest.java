@@ -166,8 +166,8 @@ public class CloudDetailTest {
         assertEquals(14, chart.getData().getDataSetByIndex(0).getEntryCount());
         android.view.ViewGroup table = row(sales, 1).findViewById(R.id.ll_container);
         assertEquals(14, table.getChildCount());
-        assertEquals("2026-12-15", text(table.getChildAt(13), R.id.tv_date));
-        assertEquals("2026/12/15", chart.getXAxis().getValueFormatter().getFormattedValue(13, chart.getXAxis()));
+        assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), text(table.getChildAt(13), R.id.tv_date));
+        assertEquals(AppTestSupport.day(0, "yyyy/MM/dd"), chart.getXAxis().getValueFormatter().getFormattedValue(13, chart.getXAxis()));
     }
 
     /** The detail screen as CloudDetailActivity.start(context, product) opens it. */

@@ -25,8 +25,8 @@ import java.util.List;
 
 /** Steps shared by the sales and new-product analysis tests: the indicator strip, chart, structure lists, ranges. */
 abstract class AnalysisScreens {
-    /** The stand-in's "today"; the app's ranges follow the device clock and the stand-in stops at this day. */
-    static final LocalDate STAND_IN_TODAY = LocalDate.of(2026, 12, 15);
+    /** The stand-in's "today" (the real date); the app's ranges follow the device clock and the stand-in stops at this day. */
+    static final LocalDate STAND_IN_TODAY = LocalDate.now();
 
     protected Activity screen;
 

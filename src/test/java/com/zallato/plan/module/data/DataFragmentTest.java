@@ -31,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
+
 /** The 数据 tab: month/year views with their caches, chart, target progress, deadline, the four cards, pull. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentTest {
@@ -85,15 +87,15 @@ public class DataFragmentTest {
         openDataTab("zhangsan", "pass123");
         assertEquals("数据", text(R.id.common_tv_tool_bar_title));
         assertEquals("全渠道", text(R.id.common_tv_toolbar_left));
-        // Month view: December 1st to "today" (the 15th), sales against target.
+        // Month view: the 1st to "today", sales against target.
         LineData lines = chart().getData();
         assertEquals(2, lines.getDataSetCount());
         assertEquals("销售额", lines.getDataSetByIndex(0).getLabel());
         assertEquals("目标", lines.getDataSetByIndex(1).getLabel());
-        assertEquals(15, entries());
+        assertEquals(LocalDate.now().getDayOfMonth(), entries());
         assertEquals("销售目标", text(R.id.tv_progress_label));
         assertTrue(text(R.id.tv_progress), text(R.id.tv_progress).matches("\\d+\\.\\d+%"));
-        assertEquals("2026-12-15", text(R.id.tv_deadline));
+        assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), text(R.id.tv_deadline));
 
         Class<?>[] opens = {SaleAnalysisActivity.class, NewSkuSaleActivity.class, FreshAnalysisActivity.class, StorageActivity.class};
         for (int i = 0; i < 4; i++) {
@@ -125,7 +127,7 @@ public class DataFragmentTest {
 
         click(R.id.rb_year);
         assertTrue("an uncached year is fetched", loading());
-        AppTestSupport.waitFor("the year chart", () -> !loading() && entries() == 12);
+        AppTestSupport.waitFor("the year chart", () -> !loading() && entries() == LocalDate.now().getMonthValue());
         String year = text(R.id.tv_progress);
 
         // Both cached: each switch draws at once from the cache, without a request.
@@ -142,7 +144,7 @@ public class DataFragmentTest {
         AppTestSupport.waitFor("the reload", () -> chart().getData() != before);
         click(R.id.rb_month);
         assertTrue("the dropped month is fetched again", loading());
-        AppTestSupport.waitFor("the month chart", () -> !loading() && entries() == 15);
+        AppTestSupport.waitFor("the month chart", () -> !loading() && entries() == LocalDate.now().getDayOfMonth());
         assertEquals(month, text(R.id.tv_progress));
     }
 }

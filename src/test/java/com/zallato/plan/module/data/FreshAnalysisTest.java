@@ -48,14 +48,14 @@ public class FreshAnalysisTest {
         }
         // distribution, non-fresh and fresh stock, each a sticky group of one row per warehouse
         assertEquals("[0, 0, 1, 1, 2, 2]", java.util.Arrays.toString(groups));
-        assertEquals("2026-12-15", text(screen, R.id.tv_date));
+        assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), text(screen, R.id.tv_date));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_empty).getVisibility());
 
         ((TextView) screen.findViewById(R.id.tv_date)).setText("");
         StockScreens.click(screen, R.id.rb_product);
         RecyclerView products = StockScreens.list(screen, FreshAnalysisAdapter.class);
         AppTestSupport.waitFor("five fresh products", () -> products(products).size() == 5);
-        AppTestSupport.waitFor("the product page's date", () -> "2026-12-15".equals(text(screen, R.id.tv_date)));
+        AppTestSupport.waitFor("the product page's date", () -> AppTestSupport.day(0, "yyyy-MM-dd").equals(text(screen, R.id.tv_date)));
         products.scrollToPosition(products.getAdapter().getItemCount() - 1);
         AppTestSupport.idleFor(300);
         assertEquals(5, products(products).size()); // one short page: no further page

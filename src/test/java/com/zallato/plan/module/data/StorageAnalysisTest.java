@@ -39,7 +39,7 @@ public class StorageAnalysisTest {
         StorageActivity screen = StockScreens.openDataCard("admin", "admin123", 3);
         RecyclerView indicators = StockScreens.list(screen, SaleOverviewAdapter.class);
         AppTestSupport.waitFor("the overview", () -> indicators.getAdapter().getItemCount() == 4);
-        assertEquals("2026-12-15", text(screen, R.id.tv_storage_date));
+        assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), text(screen, R.id.tv_storage_date));
         assertEquals("库存总览", text(screen, R.id.tv_channel));
         assertTrue(((StockOverviewPoJo.StockOverview) overview(screen).get(0)).isSelected());
 

@@ -50,7 +50,7 @@ public class StorageDetailsTest {
     public void tabsArePagedWithTheirDateARowOpensThePredictedBoardAndSearchOpens() {
         StorageDetailsActivity screen = open();
         RecyclerView all = rows(screen, 10);
-        assertEquals("2026-12-15", ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
+        assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), ((TextView) screen.findViewById(R.id.tv_date)).getText().toString());
         scrollToEnd(all);
         rows(screen, 20);
         scrollToEnd(all);
@@ -91,7 +91,7 @@ public class StorageDetailsTest {
         TextView date = screen.findViewById(R.id.tv_date);
         assertEquals("2026-12-14\n18:00", date.getText().toString());
         StockScreens.click(screen, R.id.tv_all);
-        assertEquals("2026-12-15", date.getText().toString());
+        assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), date.getText().toString());
     }
 
     /** A tap that lands past the rows (a stale position) opens nothing. */

@@ -49,7 +49,7 @@ public class CartTest {
             p.setProductGuid((String) rows[i + 1]);
             p.setDemandNum((Integer) rows[i + 2]);
             p.setPlanNum(0);
-            p.setExpectArrivalDate("2026-12-20");
+            p.setExpectArrivalDate(AppTestSupport.day(5, "yyyy-MM-dd"));
             params.add(p);
         }
         boolean[] added = new boolean[1];

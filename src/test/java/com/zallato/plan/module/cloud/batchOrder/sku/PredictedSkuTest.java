@@ -76,7 +76,7 @@ public class PredictedSkuTest {
         waitForBoard("R01");
         assertEquals(7, board().size());
         assertEquals("P001", board().get(0).getProductGuid());
-        assertEquals("1209", text(row(screen.findViewById(R.id.recycler_view_predicted), 0), R.id.tv_date));
+        assertEquals(AppTestSupport.day(-6, "MMdd"), text(row(screen.findViewById(R.id.recycler_view_predicted), 0), R.id.tv_date));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_empty).getVisibility());
 
         pickRepository("杭州仓");
