@@ -69,7 +69,7 @@ public class BudgetActivityTest {
 
         screen.findViewById(R.id.rb_month).performClick();
         AppTestSupport.waitFor("month plan", () -> !"240".equals(rows(screen, 0).get(0).getNum()));
-        assertEquals(String.valueOf(Math.round(240 * 31 / 7.0)), rows(screen, 0).get(0).getNum());
+        assertEquals(String.valueOf(Math.round(240 * java.time.LocalDate.now().lengthOfMonth() / 7.0)), rows(screen, 0).get(0).getNum());
         assertEquals(10, rows(screen, 0).size());
 
         // the picker shows, for the month here, and its choice reloads the page
