@@ -2,8 +2,7 @@
 // server here: init/debug mode/channel are kept in memory; the alias and tags are kept in this device's
 // preferences, and each alias/tag operation reports its JPushMessage result to the app's
 // JPushMessageReceiver as a broadcast (action ACTION_RECEIVE_MESSAGE, category = the app's package),
-// as the real client does. The ACTION_/EXTRA_ constants are JPush's own broadcast names, which the
-// app's SSJPushReceiver reads.
+// as the real client does.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -18,16 +17,6 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 public class JPushInterface {
-
-    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
-    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
-    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
-    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
-    public static final String EXTRA_TITLE = "cn.jpush.android.TITLE";
-    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
-    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
-    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
 
     /** Action of the broadcast that carries an alias/tag result to JPushMessageReceiver. */
     public static final String ACTION_RECEIVE_MESSAGE = "cn.jpush.android.intent.RECEIVE_MESSAGE";

@@ -26,17 +26,9 @@ public class JPushMessage implements Serializable {
         return aliasOperation;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     /** 0 when the operation succeeded. */
     public int getErrorCode() {
         return errorCode;
-    }
-
-    public String getAlias() {
-        return alias;
     }
 
     public Set<String> getTags() {

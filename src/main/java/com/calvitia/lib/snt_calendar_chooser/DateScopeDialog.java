@@ -59,7 +59,7 @@ public class DateScopeDialog extends BaseCalendarDialog implements
             }
         });
 
-        confirmButton.setBackgroundColor(config.getButtonColor());
+        confirmButton.setBackgroundColor(config.getConfirmColor());
         fastGroup = (RadioGroup) rootView.findViewById(R.id.rg_fast);
         lastDayButton = (RadioButton) rootView.findViewById(R.id.rb_lastday);
         sevenDaysButton = (RadioButton) rootView.findViewById(R.id.rb_7days);

@@ -59,7 +59,7 @@ public class MonthChoiceDialog extends BaseCalendarDialog implements MonthChoice
                 }
             }
         });
-        confirmBtn.setBackgroundColor(config.getButtonColor());
+        confirmBtn.setBackgroundColor(config.getConfirmColor());
 
         yearText = (TextView) view.findViewById(R.id.txt_year);
         lastYearButton = (ImageButton) view.findViewById(R.id.ib_last_year);

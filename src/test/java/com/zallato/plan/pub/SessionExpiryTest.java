@@ -1,5 +1,6 @@
 package com.zallato.plan.pub;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.support.v4.app.FragmentActivity;
 
 import com.calvitia.mobile.lib.network.http.callback.ResultCallback;
@@ -77,6 +79,8 @@ public class SessionExpiryTest {
         assertTrue(main.isFinishing());
         assertNull(UserManager.getInstance().getUser());
         AppWideSupport.started(LoginActivity.class);
+        // Each failed request starts login: its single-task launch mode keeps one login screen.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, AppTestSupport.launchMode(LoginActivity.class));
     }
 
     private static SharedPreferences pushSettings() {

@@ -32,6 +32,7 @@ import com.zallato.plan.module.cloud.detail.order.OrderDetailFragment;
 import com.zallato.plan.module.cloud.detail.sale.SaleDetailFragment;
 import com.zallato.plan.module.cloud.detail.technology.TechnicalParameterFragment;
 import com.zallato.plan.module.cloud.pojo.DemandDetailPoJo;
+import com.zallato.plan.module.cloud.pojo.ExpireBatchPoJo;
 import com.zallato.plan.module.cloud.pojo.ProductPoJo;
 
 import org.junit.Before;
@@ -146,8 +147,13 @@ public class CloudDetailTest {
         waitFor("batches", () -> data(batches).size() > 0);
         View notice = fresh.getView().findViewById(R.id.rl_horn);
         assertEquals(View.VISIBLE, notice.getVisibility());
+        // Only near-expiry batches, as the product rows count them: 上海仓's B002011 (22 days of 240 left);
+        // its other batch is fresh, and 杭州仓 holds an expired one and a fresh one.
+        List<ExpireBatchPoJo> groups = data(batches);
+        assertEquals(1, groups.size());
+        assertEquals(1, groups.get(0).getList().size());
         String shown = describe(row(batches, 0));
-        assertTrue(shown, shown.startsWith("  上海仓\n") && shown.contains("B"));
+        assertTrue(shown, shown.startsWith("  上海仓\n") && shown.contains("B002011"));
         notice.findViewById(R.id.iv_close).performClick();
         assertEquals(View.GONE, notice.getVisibility());
 

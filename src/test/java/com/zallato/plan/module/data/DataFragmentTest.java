@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.custom.AppLineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.zallato.plan.AppTestSupport;
@@ -93,6 +94,9 @@ public class DataFragmentTest {
         assertEquals("销售额", lines.getDataSetByIndex(0).getLabel());
         assertEquals("目标", lines.getDataSetByIndex(1).getLabel());
         assertEquals(LocalDate.now().getDayOfMonth(), entries());
+        XAxis axis = chart().getXAxis();
+        assertEquals(LocalDate.now().withDayOfMonth(1).toString().replace('-', '/'), axis.getValueFormatter().getFormattedValue(0f, axis));
+        assertEquals(AppTestSupport.day(0, "yyyy/MM/dd"), axis.getValueFormatter().getFormattedValue(entries() - 1, axis));
         assertEquals("销售目标", text(R.id.tv_progress_label));
         assertTrue(text(R.id.tv_progress), text(R.id.tv_progress).matches("\\d+\\.\\d+%"));
         assertEquals(AppTestSupport.day(0, "yyyy-MM-dd"), text(R.id.tv_deadline));

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.RadioButton;
@@ -77,7 +78,11 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         assertEquals(2, categories.get(1).getItemType());
         assertEquals(categories.size() - 1, ((PieChartBean) categories.get(0)).getPieDatas().size());
         click(R.id.rb_level);
-        assertEquals(3, rows("FRAGMENT_SALE_LEVEL").get(1).getItemType());
+        List<MultiItemEntity> levels = rows("FRAGMENT_SALE_LEVEL");
+        assertEquals(3, levels.get(1).getItemType());
+        for (Map<String, String> slice : ((PieChartBean) levels.get(0)).getPieDatas()) {
+            assertTrue(slice.get("key"), slice.get("key").endsWith("类店"));
+        }
 
         // Month scope: the current month, one chart row.
         click(R.id.rb_month);
@@ -94,6 +99,8 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         picker.findViewById(R.id.rb_30days).performClick();
+        // 确定 is white text: its background must show.
+        assertTrue(((ColorDrawable) picker.findViewById(R.id.btn_confirm).getBackground()).getAlpha() > 0);
         picker.findViewById(R.id.btn_confirm).performClick();
         assertEquals(dayRange(30), text(R.id.tv_time));
         AppTestSupport.waitFor("the 30-day chart", () -> entries() == daysShown(30));

@@ -12,6 +12,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.R;
 import com.zallato.plan.module.cloud.batchOrder.sku.PredictedSkuActivity;
@@ -82,6 +83,27 @@ public class StorageDetailsTest {
         assertEquals(SearchStorageDetailActivity.class, AppTestSupport.nextStarted().getClass());
     }
 
+    /** lisi's rows hold both her channels' warehouses: one of the channel she is not in opens a filled board too. */
+    @Test
+    public void aRowOfTheOtherChannelOpensAFilledBoard() {
+        StorageDetailsActivity screen = open("lisi", "pass456");
+        RecyclerView list = rows(screen, 10);
+        while (data(list).stream().noneMatch(row -> "R03".equals(row.getRepositoryNo()))) {
+            int shown = data(list).size();
+            scrollToEnd(list);
+            AppTestSupport.waitFor("the next page", () -> data(list).size() > shown);
+        }
+        int position = 0;
+        while (!"R03".equals(data(list).get(position).getRepositoryNo())) {
+            position++;
+        }
+        StockScreens.tap(list, position, 0);
+        PredictedSkuActivity board = AppTestSupport.nextStarted();
+        RecyclerView boardList = board.findViewById(R.id.recycler_view_predicted);
+        AppTestSupport.waitFor("the board", () -> ((BaseQuickAdapter<?, ?>) boardList.getAdapter()).getData().size() == 7);
+        assertEquals(View.GONE, board.findViewById(R.id.ll_net_err).getVisibility());
+    }
+
     /** Each tab keeps the date it reported, shown on two lines, and shows it again when picked. */
     @Test
     public void eachTabShowsItsOwnDate() {
@@ -141,7 +163,11 @@ public class StorageDetailsTest {
     }
 
     private static StorageDetailsActivity open() {
-        AppTestSupport.login("zhangsan", "pass123");
+        return open("zhangsan", "pass123");
+    }
+
+    private static StorageDetailsActivity open(String user, String password) {
+        AppTestSupport.login(user, password);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return Robolectric.buildActivity(StorageDetailsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StorageDetailsActivity.class)).setup().get();

@@ -5,6 +5,7 @@ import static com.zallato.plan.module.cloud.OrderFlowSupport.*;
 import static org.junit.Assert.*;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.zallato.plan.AppTestSupport;
@@ -48,5 +49,7 @@ public class OrderResultTest {
 
         screen.findViewById(R.id.btn_return_home).performClick();
         assertTrue(AppTestSupport.nextStarted() instanceof MainActivity);
+        // Started without flags: only its single-task launch mode keeps one home screen.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, launchMode(MainActivity.class));
     }
 }

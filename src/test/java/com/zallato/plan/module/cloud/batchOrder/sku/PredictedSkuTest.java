@@ -86,7 +86,7 @@ public class PredictedSkuTest {
 
     @Test
     public void retryAfterASwitchReloadsTheChosenRepository() {
-        open("R03"); // another channel's repository: the load fails
+        open("R03"); // a repository of a channel zhangsan lacks: the load fails
         View error = screen.findViewById(R.id.ll_net_err);
         AppTestSupport.waitFor("error panel", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("加载失败啦～", text(error, R.id.tv_err));
