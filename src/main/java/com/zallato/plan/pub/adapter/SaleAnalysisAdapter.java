@@ -94,6 +94,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         break;
       case 3:
         holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollX, 0);
+        holder.setText(R.id.tv_title, data.getChannelName());
         break;
       case 4:
         holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollX, 0);

@@ -10,8 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.github.mikephil.charting.components.XAxis;
@@ -80,8 +82,13 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         click(R.id.rb_level);
         List<MultiItemEntity> levels = rows("FRAGMENT_SALE_LEVEL");
         assertEquals(3, levels.get(1).getItemType());
-        for (Map<String, String> slice : ((PieChartBean) levels.get(0)).getPieDatas()) {
-            assertTrue(slice.get("key"), slice.get("key").endsWith("类店"));
+        List<Map<String, String>> levelPie = ((PieChartBean) levels.get(0)).getPieDatas();
+        RecyclerView levelList = (RecyclerView) list("FRAGMENT_SALE_LEVEL");
+        for (int i = 0; i < levelPie.size(); i++) {
+            assertTrue(levelPie.get(i).get("key"), levelPie.get(i).get("key").endsWith("类店"));
+            // Each level row names its level on screen, as its slice does.
+            assertEquals(levelPie.get(i).get("key"),
+                    ((TextView) AppTestSupport.row(levelList, i + 1).findViewById(R.id.tv_title)).getText().toString());
         }
 
         // Month scope: the current month, one chart row.
