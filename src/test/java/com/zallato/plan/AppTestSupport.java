@@ -34,6 +34,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -77,6 +78,17 @@ public final class AppTestSupport {
      * later @OnClick is then ignored); points the hosts back at the backend stand-in, which it starts once.
      */
     public static BackendServer reset() {
+        BackendServer backend = backend();
+        offline(false);
+        // An earlier test's calls would answer into this one, and what their replies send next would go out without
+        // its session (401, a logout): cancel them, run what they post, then drop the toasts and starts that left.
+        OkHttpClient earlier = client();
+        if (earlier != null) {
+            earlier.dispatcher().cancelAll();
+            settle();
+            ShadowToast.reset();
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        }
         setStatic("com.calvitia.mobile.lib.network.client.OkHttpExecutor", "instance", null);
         setStatic(EventBus.class.getName(), "defaultInstance", null);
         setStatic("com.zallato.plan.pub.util.OssLogUploader", "instance", null);
@@ -85,8 +97,6 @@ public final class AppTestSupport {
         NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
         UserManager.getInstance().clearUser();
         UserManager.getInstance().clearChannel();
-        BackendServer backend = backend();
-        offline(false);
         return backend;
     }
 

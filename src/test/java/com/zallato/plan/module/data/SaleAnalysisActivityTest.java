@@ -164,10 +164,14 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         // The next reply selects its own first item; a tap then clears every other one.
         click(R.id.rb_day);
         AppTestSupport.waitFor("the reload", () -> indicators().size() == 5);
+        // Charts are built on background threads: let each land before the next, or an older one can land last.
+        AppTestSupport.waitFor("the reload's chart", () -> entries() == daysShown(7));
         clickInRow(screen.findViewById(R.id.rv_data_indicator), 1, 0);
         List<Boolean> selected = new ArrayList<>();
         for (MultiItemEntity item : indicators()) selected.add(((SaleOverviewPoJo.SaleOverview) item).isSelected());
         assertEquals("[false, true, false, false, false]", selected.toString());
+        String tapped = ((SaleOverviewPoJo.SaleOverview) indicators().get(1)).getTitle();
+        AppTestSupport.waitFor("the tap's chart", () -> tapped.equals(chart().getDataSetByIndex(0).getLabel()));
 
         LineData loaded = chart();
         sale.onSaleOverviewResult(false, "服务器错误", null);
