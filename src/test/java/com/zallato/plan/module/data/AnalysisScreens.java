@@ -71,6 +71,15 @@ abstract class AnalysisScreens {
         return f.getView().findViewById(R.id.recycler_view_analysis);
     }
 
+    /**
+     * Taps the indicator at position and waits for the chart drawn under its title. Charts are built on background
+     * threads, so the test must let each one land before it sends anything that draws another.
+     */
+    protected void tapIndicator(int position, String title) {
+        clickInRow(screen.findViewById(R.id.rv_data_indicator), position, 0);
+        AppTestSupport.waitFor(title + "'s chart", () -> title.equals(chart().getDataSetByIndex(0).getLabel()));
+    }
+
     /** Lays a list out tall and clicks its row (id 0) or a child view of the row. */
     static void clickInRow(View list, int position, int id) {
         ((RecyclerView) list).scrollToPosition(position);

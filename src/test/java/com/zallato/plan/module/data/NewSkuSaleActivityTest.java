@@ -49,10 +49,7 @@ public class NewSkuSaleActivityTest extends AnalysisScreens {
         assertEquals(dayRange(7), text(R.id.tv_time));
         assertEquals(1, indicators().get(0).getItemType());
         assertEquals("销售额", chart().getDataSetByIndex(0).getLabel());
-        LineData before = chart();
-        clickInRow(screen.findViewById(R.id.rv_data_indicator), 1, 0);
-        AppTestSupport.waitFor("the redraw", () -> chart() != before);
-        assertEquals("销量", chart().getDataSetByIndex(0).getLabel());
+        tapIndicator(1, "销量");
         for (int i = 0; i < 5; i++) {
             assertEquals(i == 1, ((NewProductOverviewPoJo.NewProductOverview) indicators().get(i)).isSelected());
         }

@@ -62,10 +62,7 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         // The first indicator is preselected and charted; a tap moves the selection and redraws with its key.
         assertTrue(((SaleOverviewPoJo.SaleOverview) indicators().get(0)).isSelected());
         assertEquals("销售额", chart().getDataSetByIndex(0).getLabel());
-        LineData before = chart();
-        clickInRow(screen.findViewById(R.id.rv_data_indicator), 2, 0);
-        AppTestSupport.waitFor("the redraw", () -> chart() != before);
-        assertEquals("毛利额", chart().getDataSetByIndex(0).getLabel());
+        tapIndicator(2, "毛利额");
         for (int i = 0; i < 5; i++) {
             assertEquals(i == 2, ((SaleOverviewPoJo.SaleOverview) indicators().get(i)).isSelected());
         }
@@ -164,14 +161,12 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         // The next reply selects its own first item; a tap then clears every other one.
         click(R.id.rb_day);
         AppTestSupport.waitFor("the reload", () -> indicators().size() == 5);
-        // Charts are built on background threads: let each land before the next, or an older one can land last.
+        // An older chart landing last would replace the placeholder checked below.
         AppTestSupport.waitFor("the reload's chart", () -> entries() == daysShown(7));
-        clickInRow(screen.findViewById(R.id.rv_data_indicator), 1, 0);
+        tapIndicator(1, ((SaleOverviewPoJo.SaleOverview) indicators().get(1)).getTitle());
         List<Boolean> selected = new ArrayList<>();
         for (MultiItemEntity item : indicators()) selected.add(((SaleOverviewPoJo.SaleOverview) item).isSelected());
         assertEquals("[false, true, false, false, false]", selected.toString());
-        String tapped = ((SaleOverviewPoJo.SaleOverview) indicators().get(1)).getTitle();
-        AppTestSupport.waitFor("the tap's chart", () -> tapped.equals(chart().getDataSetByIndex(0).getLabel()));
 
         LineData loaded = chart();
         sale.onSaleOverviewResult(false, "服务器错误", null);
