@@ -258,7 +258,8 @@ public class DateScopeDialog extends BaseCalendarDialog implements
                 nextMonthButton.setVisibility(View.INVISIBLE);
             } else {
                 nextMonthButton.setVisibility(View.VISIBLE);
-                nextYearButton.setVisibility(View.VISIBLE);
+                nextYearButton.setVisibility(year == maxDate.get(Calendar.YEAR) - 1
+                        && month > maxDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
 
@@ -275,7 +276,8 @@ public class DateScopeDialog extends BaseCalendarDialog implements
                 lastMonthButton.setVisibility(View.INVISIBLE);
             } else {
                 lastMonthButton.setVisibility(View.VISIBLE);
-                lastYearButton.setVisibility(View.VISIBLE);
+                lastYearButton.setVisibility(year == minDate.get(Calendar.YEAR) + 1
+                        && month < minDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
 
