@@ -143,6 +143,7 @@ public class DayAdapter extends
                 } else if (anchorDate != null && compareMonths(calendar, anchorDate) != 0) {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
+                    ((DayViewHolder) holder).disabled = false;
                 } else {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
@@ -169,6 +170,7 @@ public class DayAdapter extends
                 } else if (anchorDate != null && compareMonths(calendar, anchorDate) != 0) {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
+                    ((DayViewHolder) holder).disabled = false;
                 } else {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
@@ -221,7 +223,19 @@ public class DayAdapter extends
      * Both dates go through weekOfYear, so weeks run Monday to Sunday.
      */
     private boolean isSameWeek(Calendar calendar1, Calendar calendar2) {
-        return weekOfYear(calendar1) == weekOfYear(calendar2);
+        return weekOfYear(calendar1) == weekOfYear(calendar2)
+                && compareDays(weekStart(calendar1), weekStart(calendar2)) == 0;
+    }
+
+    /**
+     * Returns a copy moved back to the Monday of its Monday to Sunday week.
+     */
+    private Calendar weekStart(Calendar calendar) {
+        Calendar cp = Calendar.getInstance();
+        cp.setTime(calendar.getTime());
+        int offset = (cp.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        cp.add(Calendar.DAY_OF_MONTH, -offset);
+        return cp;
     }
 
     /**
