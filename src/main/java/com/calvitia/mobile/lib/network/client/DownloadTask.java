@@ -119,12 +119,13 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
             if(!response.isSuccessful()){
                 result = false;
                 errorCode = response.code();
+                response.close();
             }else{
                 long fileSize = response.body().contentLength();
                 saveResponse(response);
                 // Success needs bytes resumed plus this body's length to equal the file length.
                 // For example, 4096 + 6000 must give 10096.
-                if(fileSize+downloadedBytes == targetFile.length()){
+                if(fileSize < 0 || fileSize+downloadedBytes == targetFile.length()){
                     result = true;
                     //rename file
                     File newFile = new File(targetFile.getParentFile(), resolveFileName());
@@ -223,14 +224,17 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
             inputStream = resp.body().byteStream();
             long progress = 0;
             long contentLength = resp.body().contentLength();
+            if (resp.code() != 206) {
+                downloadedBytes = 0;
+            }
             long totalLength = downloadedBytes + contentLength;
 
             File targetFileParent = targetFile.getParentFile();
             FileUtils.ensureDirectory(targetFileParent);
 
-            // Append mode is what lets resume work. A fresh download relies on the old temp file
-            // having been deleted first.
-            fileOutputStream = new FileOutputStream(targetFile,true);
+            // Append mode is what lets resume work. A full (non-206) response overwrites the
+            // temp file instead.
+            fileOutputStream = new FileOutputStream(targetFile, downloadedBytes > 0);
             int c;
             while ((c = inputStream.read(buffer)) != -1) {
                 progress += c;
