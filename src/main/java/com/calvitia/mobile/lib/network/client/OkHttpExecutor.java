@@ -53,7 +53,7 @@ class OkHttpExecutor implements Engine {
 
     public static final MediaType JSON_MEDIA_TYPE = MediaType
             .parse("application/json; charset=utf-8");
-    private static OkHttpExecutor instance;
+    private static volatile OkHttpExecutor instance;
 
     /**
      * Only the application context is kept, so the singleton never holds an Activity.
@@ -287,13 +287,13 @@ class OkHttpExecutor implements Engine {
                 }
                 int errorCode = -1;
                 String strDesc = "请求失败";
-                // Only the exception's cause is inspected. A ConnectException or SocketException
-                // cause gives -112, a SocketTimeoutException cause gives -113, and anything else
+                // The exception and its cause are inspected. A ConnectException or SocketException
+                // gives -112, a SocketTimeoutException gives -113, and anything else
                 // gives -1.
-                if (e != null && (e.getCause() instanceof ConnectException || e.getCause() instanceof SocketException)) {//连接异常
+                if (e != null && (e instanceof SocketException || e.getCause() instanceof ConnectException || e.getCause() instanceof SocketException)) {//连接异常
                     errorCode = -112;
                     strDesc = "连接失败";
-                } else if (e != null && e.getCause() instanceof SocketTimeoutException) {//连接超时
+                } else if (e != null && (e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException)) {//连接超时
                     errorCode = -113;
                     strDesc = "连接超时";
                 }
@@ -332,6 +332,10 @@ class OkHttpExecutor implements Engine {
                     // A non-2xx response reports the HTTP status code and reason phrase as the
                     // error.
                     HTTPCode = response.code();
+                    ResponseBody errorBody = response.body();
+                    if (errorBody != null) {
+                        errorBody.close();
+                    }
                     deliverError(request, HTTPCode, response.message(), callback);
                 } else {
                     deliverError(request, -111, "响应对象为空", callback);

@@ -198,7 +198,7 @@ public class NetworkClientTest {
         assertEquals(Integer.valueOf(-112), call("/api/item", HttpRequest.HttpMethod.GET).error);
 
         // A connect timeout: a listener that never accepts, its queue filled. OkHttp throws the
-        // SocketTimeoutException itself, with no cause, and only the cause is inspected: -1, not -113.
+        // SocketTimeoutException itself, with no cause: -113.
         try (ServerSocket full = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
             List<java.net.Socket> fillers = new ArrayList<>();
             for (int i = 0; i < 3; i++) {
@@ -207,7 +207,7 @@ public class NetworkClientTest {
                 fillers.add(f);
             }
             base = "http://127.0.0.1:" + full.getLocalPort();
-            assertEquals(Integer.valueOf(-1), call("/api/item", HttpRequest.HttpMethod.GET).error);
+            assertEquals(Integer.valueOf(-113), call("/api/item", HttpRequest.HttpMethod.GET).error);
             for (java.net.Socket f : fillers) f.close();
         }
 
