@@ -22,8 +22,10 @@ public class Md5Util {
      * uses the platform default charset.
      */
     public static String md5(String str) throws IOException {
-        digest.update(str.getBytes());
-        return toHex(digest.digest());
+        synchronized (Md5Util.class) {
+            digest.update(str.getBytes());
+            return toHex(digest.digest());
+        }
     }
 
     private final static byte[] HEX_CHARS = {'0', '1', '2', '3', '4',
