@@ -126,9 +126,12 @@ public class LogUtil {
 
     private static String getCallerInfo(String msg) {
         StackTraceElement[] stackArray = (new Throwable()).getStackTrace();
-        // Frame 0 is this method, 1 printLog, 2 the public wrapper, 3 the wrapper's caller. Adding
-        // a call layer shifts which frame is reported.
-        StackTraceElement caller = stackArray[3];
+        // Frame 0 is this method. The first frame outside LogUtil is the caller that gets reported.
+        int i = 1;
+        while (i < stackArray.length - 1 && LogUtil.class.getName().equals(stackArray[i].getClassName())) {
+            i++;
+        }
+        StackTraceElement caller = stackArray[i];
         return "[" + caller.getClassName() + "." + caller.getMethodName() + ":" + caller.getLineNumber() + "] " + msg + " [threadName:" + Thread.currentThread().getName() + "]\n";
     }
 }
