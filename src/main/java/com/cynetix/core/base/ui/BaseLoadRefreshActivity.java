@@ -135,6 +135,9 @@ public abstract class BaseLoadRefreshActivity<P extends BasePresenter, D> extend
                                 requestData("up", currentPage);
                             }
                         }, recyclerView);
+                    } else {
+                        currentPage = getStartPage();
+                        adapter.setOnLoadMoreListener(null, recyclerView);
                     }
                 } else {
                     // A null or empty first page shows the empty view and clears the old rows.
