@@ -117,7 +117,7 @@ public abstract class BaseLoadRefreshFragment<P extends BasePresenter, D> extend
     protected void onRetry() {
         super.onRetry();
         showLoading();
-        requestData("default", 1);
+        requestData("default", getStartPage());
     }
 
     @Override
@@ -151,6 +151,9 @@ public abstract class BaseLoadRefreshFragment<P extends BasePresenter, D> extend
                                 requestData("up", currentPage);
                             }
                         }, recyclerView);
+                    } else {
+                        currentPage = getStartPage();
+                        adapter.setOnLoadMoreListener(null, recyclerView);
                     }
                 } else {
                     adapter.setEmptyView(createDefaultEmptyView());
