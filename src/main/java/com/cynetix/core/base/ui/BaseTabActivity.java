@@ -93,19 +93,18 @@ public abstract class BaseTabActivity<P extends BasePresenter> extends BaseActiv
 
     protected void switchFragment(int position) {
 
-        TabItem tabItem = tabItems.get(position);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         for (int i = 0; i < fragments.size(); i++) {
             Fragment fragment = fragments.get(i);
             // The selected fragment is always added. When isLazyLoad returns false, every fragment
             // not yet added is added in this same transaction.
             if (!fragment.isAdded() && (i == position || !isLazyLoad())) {
-                transaction.add(getContainerId(), fragment, tabItem.getFragmentClass().getCanonicalName());
+                transaction.add(getContainerId(), fragment, tabItems.get(i).getFragmentClass().getCanonicalName());
             }
             if (i == position) {
                 transaction.show(fragment);
             } else {
-                if (fragment.isAdded()) {
+                if (fragment.isAdded() || !isLazyLoad()) {
                     transaction.hide(fragment);
                 }
             }
