@@ -24,8 +24,8 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
  */
 public class ZxingActivity extends BaseActivity {
     /**
-     * Static and never reset here, so a new instance starts from the previous instance's value
-     * rather than from the camera's state.
+     * Static, but reset in initData, so a new instance starts with the light off rather than
+     * from the previous instance's value.
      */
     public static boolean flashOn = false;
 
@@ -88,6 +88,7 @@ public class ZxingActivity extends BaseActivity {
                 });
 
         // 切换闪光灯
+        flashOn = false;
         findViewById(R.id.iv_light).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
