@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.custom.entity.ChartDataItem;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class AppBarChart extends BarChart {
@@ -22,7 +23,7 @@ public class AppBarChart extends BarChart {
         super(context, attrs, defStyleAttr);
     }
 
-    private List<ChartDataItem> chartDatas;
+    private List<ChartDataItem> chartDatas = new ArrayList<>();
 
 
     /**
