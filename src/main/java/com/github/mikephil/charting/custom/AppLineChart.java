@@ -36,6 +36,10 @@ import java.util.Map;
 public class AppLineChart extends LineChart {
     private LineChartCallback callback;
     private List<ChartLineItem> lineItems;
+    // items filled by the current background build, guarded by this
+    private List<ChartLineItem> pendingLineItems;
+    // bumped on each reset or build so that only the latest build is applied
+    private int buildGeneration;
     // line chart mode
     // 0: bezier lines with filled background color
     // 1: linear lines without background color
@@ -159,6 +163,7 @@ public class AppLineChart extends LineChart {
      */
     private void refreshData() {
         highlightValues((Highlight[]) null);
+        buildGeneration++;
         lineItems = null;
         ArrayList<Entry> values = new ArrayList<Entry>();
         Entry defaultEntry = new Entry(0, 10f, false);
@@ -199,6 +204,8 @@ public class AppLineChart extends LineChart {
                 getXAxis().setLabelCount(calculateLabelCount(), true);
             }
             highlightValues((Highlight[]) null);
+            final int generation = ++buildGeneration;
+            final ArrayList<ChartLineItem> builtItems = new ArrayList<ChartLineItem>();
             // build the line data in the background and apply it when done
             c_2<LineData> cThread = new c_2<LineData>(new c_2.a_2<LineData>() {
                 @Override
@@ -207,13 +214,22 @@ public class AppLineChart extends LineChart {
                 }
 
                 public LineData computeData() {
-                    return buildLineData(chartDatas);
+                    synchronized (AppLineChart.this) {
+                        LineData built = buildLineData(chartDatas);
+                        builtItems.addAll(pendingLineItems);
+                        return built;
+                    }
                 }
             }, null, new com.github.mikephil.charting.i.a_2.b_2<LineData>() {
                 @Override
                 public void a(LineData argument) {
+                    // A result superseded by a later reset or build is dropped.
+                    if (generation != buildGeneration) {
+                        return;
+                    }
                     // A null result keeps the previous data, but onChartReady still fires.
                     if (argument != null) {
+                        lineItems = builtItems;
                         setData(argument);
                         invalidate();
                     }
@@ -228,13 +244,13 @@ public class AppLineChart extends LineChart {
 
 
     /**
-     * Synchronized so builds run one at a time. lineItems is replaced at the start, then gets one
-     * item per input entry, in the same order as the data sets.
+     * Synchronized so builds run one at a time. pendingLineItems is replaced at the start, then gets
+     * one item per input entry, in the same order as the data sets.
      */
     private synchronized LineData buildLineData(List<ChartDataItem> chartDatas) {
         LineData data = null;
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        lineItems = new ArrayList<ChartLineItem>();
+        pendingLineItems = new ArrayList<ChartLineItem>();
 
         for (int i = 0; i < chartDatas.size(); i++) {
             ChartDataItem cd = chartDatas.get(i);
@@ -317,7 +333,7 @@ public class AppLineChart extends LineChart {
             dataSets.add(d);
             // Carries the same name and color as the drawn line, so marker handlers can match
             // them.
-            lineItems.add(new ChartLineItem(cd.getCategoryName(), colorId, pointMap));
+            pendingLineItems.add(new ChartLineItem(cd.getCategoryName(), colorId, pointMap));
         }
 
         if (dataSets.size() > 0) {
