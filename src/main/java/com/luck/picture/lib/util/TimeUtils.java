@@ -1,6 +1,7 @@
 package com.luck.picture.lib.util;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public class TimeUtils {
     /**
@@ -8,6 +9,10 @@ public class TimeUtils {
      * one instance is shared by every caller.
      */
     private static SimpleDateFormat timeFormatter = new SimpleDateFormat("mm:ss");
+
+    static {
+        timeFormatter.setTimeZone(TimeZone.getTimeZone("GMT"));
+    }
 
     public static String formatDuration(long l) {
         if (l > 1000L) {
