@@ -242,7 +242,7 @@ public class BaseApplication extends Application {
     public void deleteLoganLog() {
         File loganDir = new File(BaseApplication.instance().getApplicationContext()
                 .getExternalFilesDir(null)
-                .getAbsolutePath() + File.separator + "logan_feeding_store");
+                .getAbsolutePath() + File.separator + "logan_ss_plan");
         if (loganDir.exists() && loganDir.isDirectory()) {
             File[] files = loganDir.listFiles();
             // Only files directly inside the folder are deleted; the folder itself is kept.
