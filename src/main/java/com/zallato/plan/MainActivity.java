@@ -160,6 +160,15 @@ public class MainActivity extends BaseTabActivity<VersionCheckPresenter> impleme
     }
 
     @Override
+    protected void onDestroy() {
+        TinkerPatch.with().setPatchResultCallback(null);
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("position", currentPosition);
