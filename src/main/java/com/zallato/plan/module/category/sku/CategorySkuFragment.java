@@ -160,7 +160,11 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // The grid changes the category without selecting a tab, so the tab bar's own
+                // selection can differ from selectedTabPosition.
+                if (tab.getPosition() != selectedTabPosition) {
+                    onTabSelected(tab);
+                }
             }
         });
 
