@@ -170,6 +170,7 @@ public class OneClickOrderActivity extends BaseRefreshActivity<OneClickOrderPres
             }
         } else {
             hideToolbarRight();
+            this.urgentList = null;
             showToast(msg);
 
             // 如果错误就显示网络错误界面
