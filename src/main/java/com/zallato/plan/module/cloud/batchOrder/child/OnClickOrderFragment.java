@@ -505,6 +505,9 @@ public class OnClickOrderFragment extends BaseFragment<SubmitOrderPresenter> imp
                         // or before it. Example: tabs A, B, C with C selected (index 2); B
                         // empties, so skipped = 2 ≤ 2 and C is selected at its new index 1.
                         int selectedIndex = skipped != -1 && skipped <= index ? index - 1 : index;
+                        if (tabIndex == selectedIndex) {
+                            tabPosition = selectedIndex;
+                        }
                         layoutTab.addTab(layoutTab.newTab().setText(getRepositories().get(i).getRepositoryName()), tabIndex == selectedIndex);
                         tabIndex++;
                     }
