@@ -56,7 +56,9 @@ public class CartPresenter extends BasePresenter<CartView> {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            view.onCartRemoved(true, s, cartDetailPoJos);
+                            if (isViewAttached()) {
+                                view.onCartRemoved(true, s, cartDetailPoJos);
+                            }
                         }
                     }, 1000);
                 }

@@ -21,7 +21,9 @@ import com.zallato.plan.pub.http.impl.JoinToCartReq;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -31,6 +33,7 @@ import java.util.List;
 /** Job 7: the cart (要货车), reached from the 采货 tab's cart button. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
+    private ActivityController<CartActivity> controller;
     private CartActivity screen;
     private RecyclerView list;
 
@@ -67,7 +70,8 @@ public class CartTest {
         AppTestSupport.waitFor("add to cart", () -> added[0]);
         AppTestSupport.idleFor(500);
         main.findViewById(R.id.cl_cart).performClick();
-        screen = AppTestSupport.nextStarted();
+        controller = Robolectric.buildActivity(CartActivity.class, AppTestSupport.nextIntent()).setup();
+        screen = controller.get();
         list = screen.findViewById(R.id.position_recyclerView);
         AppTestSupport.waitFor("cart", () -> list.getAdapter().getItemCount() > 0);
     }
@@ -125,6 +129,19 @@ public class CartTest {
         AppTestSupport.waitFor("submit", screen::isFinishing);
         OrderResultActivity result = AppTestSupport.nextStarted();
         assertEquals("要货单提交成功", text(result.findViewById(android.R.id.content), R.id.tv_result));
+    }
+
+    /** The presenter hands a removal on one second late; a cart closed within that second is left alone. */
+    @Test
+    public void closingTheCartRightAfterADelete() {
+        open("R01", "P001", 3, "R01", "P002", 5);
+        click(R.id.common_ll_toolbar_right);
+        row(list, 0).performClick();
+        AppTestSupport.idleFor(10);
+        click(R.id.btn_delete);
+        AppTestSupport.settle();
+        controller.pause().stop().destroy();
+        AppTestSupport.idleFor(1000);
     }
 
     /** Groups A (2 rows), B (no row list), C (1), D (1): tapping D's tab scrolls to row 3. */
