@@ -370,6 +370,7 @@ public class OrderDetailFragment extends BaseRefreshFragment implements OrderDet
                     total += pojo.getRealRequireNum();
                 }
                 adapter.addData((Collection) list);
+                adapter.notifyDataSetChanged();
 
                 tvReplenishment.setText("" + total);
             } else {
