@@ -84,7 +84,7 @@ public class CloudHomePresenter extends ChangeChannelPresenter<CloudHomeView> {
                 LogUtil.errorWithTag(TAG, 3, "getUserInfo error:" + errMsg);
                 if (isViewAttached()) {
                     // On error the user is null and errMsg takes the place of msg.
-                    view.showUserInfo(userId, true, errMsg, null);
+                    view.showUserInfo(userId, false, errMsg, null);
                 }
             }
         });
