@@ -146,7 +146,7 @@ public class FreshAnalysisActivity extends BaseActivity<FreshAnalysisPresenter> 
         }
     }
 
-    @OnClick
+    @OnClick({R.id.rb_storage, R.id.rb_product})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rb_storage:
