@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.custom.AppLineChart;
 import com.github.mikephil.charting.data.LineData;
+import com.google.gson.Gson;
 import com.zallato.plan.AppTestSupport;
 import com.zallato.plan.MainActivity;
 import com.zallato.plan.R;
@@ -22,6 +23,7 @@ import com.zallato.plan.login.pojo.UserPoJo;
 import com.zallato.plan.module.data.fresh.FreshAnalysisActivity;
 import com.zallato.plan.module.data.home.DataFragment;
 import com.zallato.plan.module.data.newsku.NewSkuSaleActivity;
+import com.zallato.plan.module.data.pojo.DataChartPoJo;
 import com.zallato.plan.module.data.sale.SaleAnalysisActivity;
 import com.zallato.plan.module.data.storage.StorageActivity;
 
@@ -122,6 +124,17 @@ public class DataFragmentTest {
             assertEquals("", started.getStringExtra("structureType"));
             assertNull(started.getSerializableExtra("channel"));
         }
+    }
+
+    /** Sales has one day where the target has two: the sales series is padded at its end, which after the reversal is its first entry. */
+    @Test
+    public void aShorterFirstSeriesIsPaddedAndStillDrawn() {
+        DataFragment fragment = AppTestSupport.tab(AppTestSupport.login("zhangsan", "pass123"), 2, DataFragment.class);
+        root = fragment.getView();
+        AppTestSupport.waitFor("the chart", () -> entries() > 0);
+        fragment.showChart(true, "", new Gson().fromJson("{chart:[[{dateYmd:'20261202',days:'5',label:'销售额'}],"
+                + "[{dateYmd:'20261202',days:'3',label:'目标'},{dateYmd:'20261201',days:'4',label:'目标'}]]}", DataChartPoJo.class));
+        AppTestSupport.waitFor("the padded chart", () -> entries() == 2);
     }
 
     @Test

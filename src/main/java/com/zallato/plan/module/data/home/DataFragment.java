@@ -264,7 +264,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
                 monthCalendar= Calendar.getInstance(Locale.CHINA);
                 String dateYmd=data.getChart().get(0).get(0).get("dateYmd");
                 try {
-                    monthCalendar.setTime(new SimpleDateFormat("yyyyMMdd",Locale.CHINA).parse(dateYmd));
+                    if (dateYmd != null) monthCalendar.setTime(new SimpleDateFormat("yyyyMMdd",Locale.CHINA).parse(dateYmd));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -272,7 +272,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
                 yearCalendar=Calendar.getInstance(Locale.CHINA);
                 String dateYmd=data.getChart().get(0).get(0).get("dateYmd");
                 try {
-                    yearCalendar.setTime(new SimpleDateFormat("yyyyMMdd",Locale.CHINA).parse(dateYmd));
+                    if (dateYmd != null) yearCalendar.setTime(new SimpleDateFormat("yyyyMMdd",Locale.CHINA).parse(dateYmd));
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
