@@ -149,9 +149,8 @@ public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, Or
 
     @Override
     public void onBillLoaded(final boolean isSuccess, final DemandBillPoJo billPoJo) {
-        // Only pages 0 and 1 report a count, and only a non-zero total reaches the activity badge.
-        if ((billPoJo != null) && (billPoJo.getQuery() != null)
-            && (billPoJo.getQuery().getTotalRecored() != 0)) {
+        // Only pages 0 and 1 report a count, and any total, zero included, reaches the activity badge.
+        if ((billPoJo != null) && (billPoJo.getQuery() != null)) {
             switch (pageType) {
             case 0:
                 if (activityCallback != null) {
