@@ -406,6 +406,7 @@ public class SaleTargetActivity extends BaseActivity<SaleTargetPresenter>
 
         if (null == currentDate) {
             initDates();
+            currentDate = "0".equals(timeType) ? monthDate : weekDate;
         }
 
         return currentDate;
