@@ -62,9 +62,9 @@ public class DataSalesAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
             case 3:
                 DataSalesProductPoJO.Stocks stocks = (DataSalesProductPoJO.Stocks) item;
                 helper.setText(R.id.tv_available_storage,stocks.getAvailableStock());
-                helper.setText(R.id.tv_hold_days,stocks.getTurnoverDays());
+                helper.setText(R.id.tv_hold_days,stocks.getSupportDays());
                 helper.setText(R.id.tv_unsalable_rate,FormatUtils.formatPercent(stocks.getUnsalableRate()));
-                helper.setText(R.id.tv_turnover_days,stocks.getSupportDays());
+                helper.setText(R.id.tv_turnover_days,stocks.getTurnoverDays());
                 break;
         }
     }

@@ -24,6 +24,7 @@ import com.zallato.plan.module.data.fresh.FreshAnalysisActivity;
 import com.zallato.plan.module.data.home.DataFragment;
 import com.zallato.plan.module.data.newsku.NewSkuSaleActivity;
 import com.zallato.plan.module.data.pojo.DataChartPoJo;
+import com.zallato.plan.module.data.pojo.DataSalesProductPoJO;
 import com.zallato.plan.module.data.sale.SaleAnalysisActivity;
 import com.zallato.plan.module.data.storage.StorageActivity;
 
@@ -114,6 +115,11 @@ public class DataFragmentTest {
                 assertEquals("CH01", ((UserPoJo.Channel) started.getSerializableExtra("channel")).getChannelNo());
             }
         }
+        RecyclerView list = root.findViewById(R.id.common_recycler_view);
+        DataSalesProductPoJO.Stocks stocks = (DataSalesProductPoJO.Stocks) AppTestSupport.data(list).get(3);
+        View stockCard = list.findViewHolderForAdapterPosition(4).itemView;
+        assertEquals(stocks.getSupportDays(), AppTestSupport.text(stockCard, R.id.tv_hold_days));
+        assertEquals(stocks.getTurnoverDays(), AppTestSupport.text(stockCard, R.id.tv_turnover_days));
     }
 
     @Test
