@@ -83,6 +83,10 @@ public class NewSkuAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
                 if (tmp.isSelected()) {
                     helper.setTextColor(R.id.tv_title, Color.parseColor("#6BB283"));
                     helper.addOnClickListener(R.id.tv_title);
+                } else {
+                    View title = helper.getView(R.id.tv_title);
+                    title.setOnClickListener(null);
+                    title.setClickable(false);
                 }
                 break;
             case 2:
