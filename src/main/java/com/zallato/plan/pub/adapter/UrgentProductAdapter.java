@@ -148,7 +148,10 @@ public class UrgentProductAdapter extends BaseQuickAdapter<UrgentPoJo.UrgentProd
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Empty or non-numeric text counts as 0, so one press turns it into 1.
+                // Empty, non-numeric or negative text counts as 0, so one press turns it into 1.
+                if (num < 0) {
+                    num = 0;
+                }
                 num = num + 1;
                 item.setRequireRequireNum(num);
                 editText.setText("" + item.getRequireRequireNum());
