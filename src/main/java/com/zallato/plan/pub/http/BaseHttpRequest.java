@@ -69,13 +69,6 @@ public abstract class BaseHttpRequest<ResultType> extends HttpRequest {
             try {
                 URL urlObj = new URL(url);
                 String query = urlObj.getQuery();
-                try {
-                    if (!TextUtils.isEmpty(query)) {
-                        query = URLDecoder.decode(query, "UTF-8");
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
                 HashMap<String, Object> params = new HashMap<>();
                 if (!TextUtils.isEmpty(query)) {
                     String[] splits = query.split("&");
@@ -87,6 +80,12 @@ public abstract class BaseHttpRequest<ResultType> extends HttpRequest {
                             String value = "";
                             if(pairs.length > 1){
                                 value = pairs[1];
+                            }
+                            try {
+                                key = URLDecoder.decode(key, "UTF-8");
+                                value = URLDecoder.decode(value, "UTF-8");
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                             params.put(key,value);
                         }
