@@ -1,5 +1,6 @@
 package com.zallato.plan.pub.http.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zallato.plan.module.cloud.pojo.CloudProductPoJo;
@@ -77,7 +78,7 @@ public class GetProductListReq extends BaseHttpRequest<CloudProductPoJo>{
         }
 
         if (!TextUtils.isEmpty(productName)) {
-            urlPathBuild.append("productName=").append(productName).append("&");
+            urlPathBuild.append("productName=").append(Uri.encode(productName)).append("&");
         }
 
         // Drops the trailing "&", or the "?" if nothing was added. For example, (2, 1, 20) gives
