@@ -1,5 +1,6 @@
 package com.zallato.plan.pub.http.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calvitia.mobile.lib.network.request.HttpRequest;
@@ -43,7 +44,7 @@ public class GetWarehouseDetailReq extends BaseHttpRequest<WarehouseDetailPoJo> 
             urlPath.append("productProperty=").append(productProperty).append("&");
         }
         if (!TextUtils.isEmpty(productName)) {
-            urlPath.append("productName=").append(productName).append("&");
+            urlPath.append("productName=").append(Uri.encode(productName)).append("&");
         }
         if (currentPage > 0 && pageSize > 0) {
             urlPath.append("currentPage=").append(currentPage).append("&");
