@@ -1,5 +1,6 @@
 package com.zallato.plan.pub.http.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calvitia.mobile.lib.network.request.HttpRequest;
@@ -42,7 +43,7 @@ public class GetXfreshProductReq extends BaseHttpRequest<XfreshProductPoJo> {
             urlPath.append("dateYmd=").append(dateYmd).append("&");
         }
         if (!TextUtils.isEmpty(productName)) {
-            urlPath.append("productName=").append(productName).append("&");
+            urlPath.append("productName=").append(Uri.encode(productName)).append("&");
         }
         if (currentPage > 0 && pageSize > 0) {
             urlPath.append("currentPage=").append(currentPage).append("&");
