@@ -1,5 +1,6 @@
 package com.zallato.plan.pub.http.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calvitia.mobile.lib.network.request.HttpRequest;
@@ -38,7 +39,7 @@ public class GetXfreshWarehouseReq extends BaseHttpRequest<XfreshWarehousePoJo> 
             urlPath.append("dateYmd=").append(dateYmd).append("&");
         }
         if (!TextUtils.isEmpty(productName)) {
-            urlPath.append("productName=").append(productName).append("&");
+            urlPath.append("productName=").append(Uri.encode(productName)).append("&");
         }
         return urlPath.toString().substring(0, urlPath.length() - 1);
     }
