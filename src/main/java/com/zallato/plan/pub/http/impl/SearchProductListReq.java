@@ -1,5 +1,6 @@
 package com.zallato.plan.pub.http.impl;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.calvitia.mobile.lib.network.request.HttpRequest;
@@ -40,10 +41,10 @@ public class SearchProductListReq extends BaseHttpRequest<List<ProductPoJo>> {
     @Override
     public String getUrlPath() {
         // addMyParams adds nothing, so the filters reach the server only through this query
-        // string. Values are appended as given.
+        // string. The search text is percent-encoded; other values are appended as given.
         StringBuilder sb = new StringBuilder("/product/search?");
         if (!TextUtils.isEmpty(fuzzyQueryParam)) {
-            sb.append("fuzzyQueryParam=").append(fuzzyQueryParam).append("&");
+            sb.append("fuzzyQueryParam=").append(Uri.encode(fuzzyQueryParam)).append("&");
         }
         if (!TextUtils.isEmpty(classifyId)) {
             sb.append("classifyId=").append(classifyId).append("&");
