@@ -129,7 +129,7 @@ public class SSJPushReceiver extends BroadcastReceiver {
                 if (BaseApplication.instance() != null && AsyncTask.THREAD_POOL_EXECUTOR != null) {
                     int days = 2;
                     if (jo != null) {
-                        days = jo.optInt("days");
+                        days = jo.optInt("days", days);
                     }
                     OssLogUploader.getInstance().upload(BaseApplication.instance(),days, AsyncTask.THREAD_POOL_EXECUTOR,null);
                 }
