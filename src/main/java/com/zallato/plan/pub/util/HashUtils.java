@@ -24,7 +24,7 @@ public class HashUtils {
     /**
      * Hex of the SHA-256 of the UTF-8 bytes. Any failure yields an empty string.
      */
-    public static String sha256(String str) {
+    public static synchronized String sha256(String str) {
         try {
             return HexUtils.toHex(digest.digest(str.getBytes("UTF-8")));
         } catch (Exception e) {
