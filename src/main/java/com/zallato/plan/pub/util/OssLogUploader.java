@@ -29,6 +29,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Single instance that uploads the newest Logan log files to OSS, then reports each file's date
@@ -37,7 +38,7 @@ import java.util.concurrent.Executor;
  */
 public class OssLogUploader {
     // 单例模式
-    private static OssLogUploader instance;
+    private static volatile OssLogUploader instance;
     // 上传监听
     private UploadCallback listener;
     // oss客户端
@@ -49,6 +50,8 @@ public class OssLogUploader {
      * reaches expectedCount.
      */
     private int uploadedCount = 0;
+    // Report requests sent but not yet answered
+    private final AtomicInteger pendingReports = new AtomicInteger();
     // 一次上传最大文件数
     private int maxUploadCount = 2;
     // 是否正在上传日志
@@ -120,8 +123,8 @@ public class OssLogUploader {
     }
 
     /**
-     * The OSS client is built from the first token and reused, so later runs skip the token
-     * request.
+     * The OSS client is built from a token and reused until a run ends with an upload error, so
+     * later runs skip the token request.
      */
     private void fetchTokenAndUpload(final Context context) {
         if (ossClient == null) {
@@ -139,6 +142,8 @@ public class OssLogUploader {
                     if (token != null) {
                         initOssClient(context, token);
                         uploadLogFiles();
+                    } else {
+                        notifyResult(false, message);
                     }
                 }
 
@@ -244,6 +249,7 @@ public class OssLogUploader {
                     uploadedCount += 1;
                     e.printStackTrace();
                     if (uploadedCount >= expectedCount) {
+                        ossClient = null;
                         notifyResult(false, e.getMessage());
                     }
                 }
@@ -272,18 +278,19 @@ public class OssLogUploader {
      * @param logUrl 日志文件地址
      */
     private void uploadLogInfo(final String logDate, final String logUrl) {
+        pendingReports.incrementAndGet();
         UploadLogInfoReq req = new UploadLogInfoReq(logDate, logUrl);
         NetworkClient.getInstance().execute(req, new ResultCallback<String>() {
             @Override
             public void onSuccess(String t, String message) {
-                if (uploadedCount >= expectedCount) {
+                if (pendingReports.decrementAndGet() == 0 && uploadedCount >= expectedCount) {
                     notifyResult(true, message);
                 }
             }
 
             @Override
             public void onError(int code, boolean stopRequestRetry, String message) {
-                if (uploadedCount >= expectedCount) {
+                if (pendingReports.decrementAndGet() == 0 && uploadedCount >= expectedCount) {
                     // The log address is appended so the failed report can be matched to its file.
                     notifyResult(false, message + "@" + logUrl);
                 }
