@@ -36,7 +36,7 @@ public class ServerClock extends TimerTask {
         tick();
     }
 
-    public static ServerClock getInstance() {
+    public static synchronized ServerClock getInstance() {
         if (instance == null) {
             instance = new ServerClock();
         }
