@@ -42,6 +42,8 @@ public class DownloadDialog extends Dialog {
     private String downloadingUrl;
     private RequestHandle requestHandle;
     private boolean downloading;
+    /** Identifies the download that was started last; callbacks of earlier ones are ignored. */
+    private int downloadId;
     private File curSuccessDownloadRst;
 
     /**
@@ -125,6 +127,8 @@ public class DownloadDialog extends Dialog {
     }
 
     private void startDownload(String url) {
+        stopDownload();
+        final int id = ++downloadId;
         downloadingUrl = url;
         curSuccessDownloadRst = null;
         downloading = true;
@@ -141,6 +145,7 @@ public class DownloadDialog extends Dialog {
                 new DownloadFileRequest(url, dir.getAbsolutePath(), fileName), new ProgressCallback() {
                     @Override
                     public void onProgress(long contentLength, long currentLength, long speed) {
+                        if (id != downloadId) return;
                         int percent = contentLength > 0 ? (int) (100 * currentLength / contentLength) : 0;
                         pbDownload.setProgress(percent);
                         tvProgress.setText(getContext().getString(R.string.download_progress, percent));
@@ -148,6 +153,7 @@ public class DownloadDialog extends Dialog {
 
                     @Override
                     public void onSuccess(File data, String message) {
+                        if (id != downloadId) return;
                         curSuccessDownloadRst = data;
                         pbDownload.setProgress(100);
                         tvProgress.setText(R.string.download_done);
@@ -155,11 +161,13 @@ public class DownloadDialog extends Dialog {
 
                     @Override
                     public void onError(int errorCode, boolean isOnCallback, String message) {
+                        if (id != downloadId) return;
                         tvProgress.setText(getContext().getString(R.string.download_failed, message));
                     }
 
                     @Override
                     public void onFinished() {
+                        if (id != downloadId) return;
                         downloading = false;
                         okBtn.setEnabled(true);
                     }
