@@ -96,7 +96,7 @@ public class FreeConstraintLayout extends ConstraintLayout {
         int navigationBarHeight = 0;
         Resources rs = getResources();
         int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");
-        if (id != 0) {
+        if (id != 0 && rs.getBoolean(id)) {
             Resources res = context.getResources();
             int resourceId = res.getIdentifier("navigation_bar_height", "dimen", "android");
             navigationBarHeight = context.getResources().getDimensionPixelSize(resourceId);
