@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,9 +66,9 @@ public class LabelValueLayout extends LinearLayout{
     }
 
     private void initMyView() {
-        // labelStyle and valueStyle go in as the third constructor argument.
-        labelTV = new AppCompatTextView(getContext(),null,labelStyle);
-        valueTV = new AppCompatTextView(getContext(),null,valueStyle);
+        // labelStyle and valueStyle are applied as a theme overlay on each text view's context.
+        labelTV = new AppCompatTextView(styledContext(labelStyle),null,0);
+        valueTV = new AppCompatTextView(styledContext(valueStyle),null,0);
 
         // The label is added first, so it comes before the value in this layout's orientation.
         this.addView(labelTV);
@@ -75,6 +76,10 @@ public class LabelValueLayout extends LinearLayout{
 
         labelTV.setText(labelText);
         valueTV.setText(valueText);
+    }
+
+    private Context styledContext(int style) {
+        return style == 0 ? getContext() : new ContextThemeWrapper(getContext(), style);
     }
 
     /**
