@@ -117,6 +117,8 @@ public class SSRecyclerView extends RecyclerView {
           Log.e("yunq", "onInterceptTouchEvent ACTION_DOWN  :" + ev.toString());
           downX = x;
           downY = y;
+          lastX = x;
+          lastY = y;
           break;
         case MotionEvent.ACTION_MOVE:
           Log.e("yunq", "onInterceptTouchEvent ACTION_MOVE  :" + ev.toString());
