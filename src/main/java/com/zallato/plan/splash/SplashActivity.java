@@ -18,6 +18,8 @@ import com.cynetix.core.base.ui.BaseActivity;
 
 public class SplashActivity extends BaseActivity {
 
+    private Handler mHandler;
+
     /**
      * No presenter is created, and BaseActivity skips attaching when this returns null.
      */
@@ -35,7 +37,8 @@ public class SplashActivity extends BaseActivity {
     protected void initData(@Nullable Bundle savedInstanceState) {
         // The Handler binds to the looper of the thread running initData, so the check runs on the
         // UI thread about 500 ms later.
-        new Handler().postDelayed(new Runnable() {
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //已登录且有渠道数据，直接进入主页面，否则进入登录页
@@ -51,6 +54,14 @@ public class SplashActivity extends BaseActivity {
                 }
             }
         }, 500);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
     }
 
 }
