@@ -282,6 +282,11 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
             EventBus.getDefault().unregister(this);
         }
 
+        if (null != loadingDialog) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
+
         // Cleanup runs before super.onDestroy.
         super.onDestroy();
     }
