@@ -14,7 +14,7 @@ import com.calvitia.mobile.lib.network.util.Logger;
  */
 public class NetworkClient {
 
-    private static NetworkClient instance;
+    private static volatile NetworkClient instance;
 
     private Engine engine;
 
