@@ -271,7 +271,8 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
                 nextMonthButton.setVisibility(View.INVISIBLE);
             } else {
                 nextMonthButton.setVisibility(View.VISIBLE);
-                nextYearButton.setVisibility(View.VISIBLE);
+                nextYearButton.setVisibility(year == minDate.get(Calendar.YEAR) - 1
+                        && month > minDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
 
@@ -291,7 +292,8 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
                 lastMonthButton.setVisibility(View.INVISIBLE);
             } else {
                 lastMonthButton.setVisibility(View.VISIBLE);
-                lastYearButton.setVisibility(View.VISIBLE);
+                lastYearButton.setVisibility(year == maxDate.get(Calendar.YEAR) + 1
+                        && month < maxDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }
