@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.regex.Pattern;
 
-/** Job 3: the main screen's four tabs and its back handling. */
+/** The main screen's four tabs and its back handling. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

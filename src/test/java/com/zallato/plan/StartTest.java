@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 1: the splash opens login without a saved user, main (with its version check) with one. */
+/** The splash opens login without a saved user, main (with its version check) with one. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

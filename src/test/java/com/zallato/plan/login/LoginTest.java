@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Job 2: logging in, its checks, and what a good login saves. */
+/** Logging in, its checks, and what a good login saves. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private Application app;

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 9: the 品类 tab, its categories, child tabs, fold grid and product list. */
+/** The 品类 tab, its categories, child tabs, fold grid and product list. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
     private CategoryFragment categories;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
-/** Job 2: the product list of each 采货 tab. */
+/** The product list of each 采货 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudChildTest {
 

@@ -49,7 +49,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 4: the product detail and its four tabs. */
+/** The product detail and its four tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudDetailTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** Job 1: the 采货 home tab. */
+/** The 采货 home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CloudHomeTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: product search. */
+/** Product search. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchCloudSkuTest {
 

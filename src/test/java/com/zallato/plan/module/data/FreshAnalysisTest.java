@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Job 6: fresh analysis (FreshAnalysisActivity and its warehouse and product pages) from the 数据 tab. */
+/** Fresh analysis (FreshAnalysisActivity and its warehouse and product pages) from the 数据 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class FreshAnalysisTest {
 

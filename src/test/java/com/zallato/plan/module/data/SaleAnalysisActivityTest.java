@@ -137,7 +137,7 @@ public class SaleAnalysisActivityTest extends AnalysisScreens {
         ShopBean shop = (ShopBean) started.getSerializableExtra("shopBean");
         assertEquals(channel.getChannelNo(), ((UserPoJo.Channel) started.getSerializableExtra("channel")).getChannelNo());
 
-        // A shop: its name as title, the category tab checked and its fragment the one shown (E.11).
+        // A shop: its name as title, the category tab checked and its fragment the one shown.
         screen = AppTestSupport.nextStarted();
         AppTestSupport.waitFor("the shop's strip", () -> indicators().size() == 5);
         assertEquals(shop.getShopName(), text(R.id.tv_channel));

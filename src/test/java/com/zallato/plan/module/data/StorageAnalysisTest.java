@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 4: stock analysis (StorageActivity, StorageFragment) from the 数据 tab's stock card. */
+/** Stock analysis (StorageActivity, StorageFragment) from the 数据 tab's stock card. */
 @RunWith(RobolectricTestRunner.class)
 public class StorageAnalysisTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: stock details (StorageDetailsActivity, StorageDetailFragment, SearchStorageDetailActivity). */
+/** Stock details (StorageDetailsActivity, StorageDetailFragment, SearchStorageDetailActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class StorageDetailsTest {
     private static final String HISTORY = "OLD_SEARCH_STORAGE_DETAIL";

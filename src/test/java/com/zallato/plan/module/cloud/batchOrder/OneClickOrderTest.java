@@ -34,7 +34,7 @@ import java.time.YearMonth;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: the one-click order (智能推荐) screen and its group pages. */
+/** The one-click order (智能推荐) screen and its group pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OneClickOrderTest {
     @Before

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the cart (要货车), reached from the 采货 tab's cart button. */
+/** The cart (要货车), reached from the 采货 tab's cart button. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
     private ActivityController<CartActivity> controller;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the order result screen (its way in runs through the one-click order and cart tests). */
+/** The order result screen (its way in runs through the one-click order and cart tests). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderResultTest {
     @Before

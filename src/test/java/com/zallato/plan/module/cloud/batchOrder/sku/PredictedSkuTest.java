@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** Job 6: the predicted board of one product in one repository (reached from a one-click order row). */
+/** The predicted board of one product in one repository (reached from a one-click order row). */
 @RunWith(RobolectricTestRunner.class)
 public class PredictedSkuTest {
     private PredictedSkuActivity screen;
