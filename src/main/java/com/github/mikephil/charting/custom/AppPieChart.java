@@ -12,6 +12,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.PercentFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.github.mikephil.charting.utils.ColorTemplate;
@@ -203,7 +204,7 @@ public class AppPieChart extends PieChart {
 
             PieData data = new PieData(dataSet);
             // Matches setUsePercentValues(true), so a 25 percent slice shows "25.0 %".
-            data.setValueFormatter(new com.github.mikephil.charting.c.g());
+            data.setValueFormatter(new PercentFormatter());
             data.setValueTextSize(11f);
             data.setValueTextColor(Color.WHITE);
             setData(data);

@@ -1,4 +1,4 @@
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.formatter;
 
 import static org.junit.Assert.assertEquals;
 
@@ -22,10 +22,10 @@ public class ChartFormattersTest {
         Locale saved = Locale.getDefault();
         Locale.setDefault(Locale.US);
         try {
-            assertEquals("1,234.50", new c_2(2).getFormattedValue(1234.5f, null, 0, null));
-            assertEquals("1,235", new c_2(0).getFormattedValue(1234.6f, null, 0, null));
-            assertEquals("12.3 %", new g().getFormattedValue(12.34f, null, 0, null));
-            assertEquals("0.0 %", new g().getFormattedValue(0f, null));
+            assertEquals("1,234.50", new DefaultValueFormatter(2).getFormattedValue(1234.5f, null, 0, null));
+            assertEquals("1,235", new DefaultValueFormatter(0).getFormattedValue(1234.6f, null, 0, null));
+            assertEquals("12.3 %", new PercentFormatter().getFormattedValue(12.34f, null, 0, null));
+            assertEquals("0.0 %", new PercentFormatter().getFormattedValue(0f, null));
         } finally {
             Locale.setDefault(saved);
         }
@@ -41,7 +41,7 @@ public class ChartFormattersTest {
 
     private static float fillLine(LineDataSet dataSet, LineDataSet... all) {
         final LineData data = new LineData(new ArrayList<ILineDataSet>(Arrays.asList(all)));
-        return new b_2().getFillLinePosition(dataSet, new LineDataProvider() {
+        return new DefaultFillFormatter().getFillLinePosition(dataSet, new LineDataProvider() {
             public LineData getLineData() {
                 return data;
             }

@@ -1,9 +1,7 @@
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.formatter.IAxisValueFormatter;
-import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.text.DecimalFormat;
@@ -12,22 +10,22 @@ import java.text.DecimalFormat;
  * Formats both entry values and axis labels with one decimal and a trailing " %". For example,
  * 12.34 becomes "12.3 %".
  */
-public class g implements IAxisValueFormatter, IValueFormatter {
+public class PercentFormatter implements IAxisValueFormatter, IValueFormatter {
 
-    protected DecimalFormat a;
+    protected DecimalFormat mFormat;
 
-    public g() {
-        a = new DecimalFormat("###,###,##0.0");
+    public PercentFormatter() {
+        mFormat = new DecimalFormat("###,###,##0.0");
     }
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        return a.format(value) + " %";
+        return mFormat.format(value) + " %";
     }
 
 
     @Override
     public String getFormattedValue(float value, AxisBase axis) {
-        return a.format(value) + " %";
+        return mFormat.format(value) + " %";
     }
 }

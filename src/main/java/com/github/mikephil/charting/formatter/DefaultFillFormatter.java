@@ -1,7 +1,6 @@
-package com.github.mikephil.charting.c;
+package com.github.mikephil.charting.formatter;
 
 import com.github.mikephil.charting.data.LineData;
-import com.github.mikephil.charting.formatter.IFillFormatter;
 import com.github.mikephil.charting.interfaces.dataprovider.LineDataProvider;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
@@ -9,7 +8,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  * Computes the Y value down to which the line fill is drawn.
  *
  */
-public class b_2 implements IFillFormatter {
+public class DefaultFillFormatter implements IFillFormatter {
 
     @Override
     public float getFillLinePosition(ILineDataSet dataSet, LineDataProvider provider) {
