@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.i.c_2;
+import com.github.mikephil.charting.utils.BackgroundTask;
 import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
@@ -207,9 +207,9 @@ public class AppLineChart extends LineChart {
             final int generation = ++buildGeneration;
             final ArrayList<ChartLineItem> builtItems = new ArrayList<ChartLineItem>();
             // build the line data in the background and apply it when done
-            c_2<LineData> cThread = new c_2<LineData>(new c_2.a_2<LineData>() {
+            BackgroundTask<LineData> cThread = new BackgroundTask<LineData>(new BackgroundTask.Task<LineData>() {
                 @Override
-                public LineData b() {
+                public LineData doInBackground() {
                     return computeData();
                 }
 
@@ -220,9 +220,9 @@ public class AppLineChart extends LineChart {
                         return built;
                     }
                 }
-            }, null, new com.github.mikephil.charting.i.a_2.b_2<LineData>() {
+            }, null, new BackgroundTask.Callback<LineData>() {
                 @Override
-                public void a(LineData argument) {
+                public void onResult(LineData argument) {
                     // A result superseded by a later reset or build is dropped.
                     if (generation != buildGeneration) {
                         return;
@@ -238,7 +238,7 @@ public class AppLineChart extends LineChart {
                     }
                 }
             });
-            cThread.a();
+            cThread.execute();
         }
     }
 
