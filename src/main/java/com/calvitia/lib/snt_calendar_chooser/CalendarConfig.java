@@ -21,9 +21,9 @@ public class CalendarConfig {
     private boolean singleMode;
     private OnResultListener listener;
     private DateSelection result;
-    private int startYear;
-    private int endYear;
-    private int buttonColor;
+    private int selectedColor;
+    private int confirmColor;
+    private int selectedAlpha;
 
     /**
      * Type, start and listener can only be set here; they have no setters.
@@ -99,36 +99,33 @@ public class CalendarConfig {
         this.singleMode = singleMode;
     }
 
-    public int getStartYear() {
-        return startYear;
+    public int getSelectedColor() {
+        return selectedColor;
     }
 
-    public void setStartYear(int startYear) {
-        this.startYear = startYear;
+    public void setSelectedColor(int selectedColor) {
+        this.selectedColor = selectedColor;
     }
 
-    public int getEndYear() {
-        return endYear;
+    public int getConfirmColor() {
+        return confirmColor;
     }
 
-    public void setEndYear(int endYear) {
-        this.endYear = endYear;
+    public void setConfirmColor(int confirmColor) {
+        this.confirmColor = confirmColor;
     }
 
-    public int getButtonColor() {
-        return buttonColor;
+    public int getSelectedAlpha() {
+        return selectedAlpha;
     }
 
-    public void setButtonColor(int buttonColor) {
-        this.buttonColor = buttonColor;
+    public void setSelectedAlpha(int selectedAlpha) {
+        this.selectedAlpha = selectedAlpha;
     }
 
     // Names the dialogs read these fields under (the Builder crosses min/max, see CalendarDialog.Builder.build)
     public Calendar getMaxDate() { return minCalendar; }
     public Calendar getMinDate() { return maxCalendar; }
-    public int getSelectedColor() { return startYear; }
-    public int getSelectedAlpha() { return buttonColor; }
-    public int getConfirmColor() { return endYear; }
     public CalendarType getType() { return calendarType; }
     public OnResultListener getResultListener() { return listener; }
     public DateSelection getSelection() { return result; }

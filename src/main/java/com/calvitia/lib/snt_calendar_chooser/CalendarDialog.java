@@ -66,9 +66,9 @@ public class CalendarDialog {
         private Calendar selectedCalendar;
         private OnResultListener listener;
         private boolean singleMode;
-        private int startYear;
-        private int endYear;
-        private int buttonColor;
+        private int selectedColor;
+        private int confirmColor;
+        private int selectedAlpha;
 
         public Builder(Context context) {
             this.context = context;
@@ -141,20 +141,20 @@ public class CalendarDialog {
             }
             config.setDateTimeFormat(dateFormat);
             config.setDateFormat(dateTimeFormat);
-            if (buttonColor != 0) {
-                config.setButtonColor(buttonColor);
+            if (selectedAlpha != 0) {
+                config.setSelectedAlpha(selectedAlpha);
             } else {
-                config.setButtonColor(20);
+                config.setSelectedAlpha(20);
             }
-            if (startYear != 0) {
-                config.setStartYear(startYear);
+            if (selectedColor != 0) {
+                config.setSelectedColor(selectedColor);
             } else {
-                config.setStartYear(ContextCompat.getColor(context, R.color.colorPrimary));
+                config.setSelectedColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }
-            if (endYear != 0) {
-                config.setEndYear(endYear);
+            if (confirmColor != 0) {
+                config.setConfirmColor(confirmColor);
             } else {
-                config.setEndYear(ContextCompat.getColor(context, R.color.colorPrimary));
+                config.setConfirmColor(ContextCompat.getColor(context, R.color.colorPrimary));
             }
 
             // The result is never null, though its dates stay unset unless the matching calendars

@@ -68,7 +68,7 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
             }
         });
 
-        confirmButton.setBackgroundColor(config.getEndYear());
+        confirmButton.setBackgroundColor(config.getConfirmColor());
 
         yearText = v.findViewById(R.id.txt_year);
         lastYearButton = v.findViewById(R.id.ib_last_year);
@@ -112,7 +112,7 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
         RecyclerView dayList = v.findViewById(R.id.rv_month_choice);
         // Seven columns match the Monday-first week rows built in updateMonth.
         dayList.setLayoutManager(new GridLayoutManager(context, 7));
-        adapter = new DayAdapter(context, startDate, maxDate, minDate, week, config.getStartYear(), config.getButtonColor(), this);
+        adapter = new DayAdapter(context, startDate, maxDate, minDate, week, config.getSelectedColor(), config.getSelectedAlpha(), this);
 
         dayList.setAdapter(adapter);
 
