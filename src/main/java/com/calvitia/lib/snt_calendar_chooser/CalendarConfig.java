@@ -123,11 +123,7 @@ public class CalendarConfig {
         this.selectedAlpha = selectedAlpha;
     }
 
-    // Names the dialogs read these fields under (the Builder crosses min/max, see CalendarDialog.Builder.build)
+    // The bounds by meaning: the Builder crosses min/max when it fills the fields (see CalendarDialog.Builder.build)
     public Calendar getMaxDate() { return minCalendar; }
     public Calendar getMinDate() { return maxCalendar; }
-    public CalendarType getType() { return calendarType; }
-    public OnResultListener getResultListener() { return listener; }
-    public DateSelection getSelection() { return result; }
-    public SimpleDateFormat getDisplayFormat() { return dateTimeFormat; }
 }

@@ -45,13 +45,13 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
         if (resultListener != null) {
             if (adapter != null) {
                 DateSelection result = new DateSelection();
-                result.setType(config.getType());
+                result.setType(config.getCalendarType());
                 //只点选了一个开始时间
                 if (adapter.getStartDate() != null && adapter.getEndDate() == null) {
                     Calendar date = adapter.getStartDate();
                     result.setStartDate(date);
                     result.setStartText(config.getDateFormat().format(date.getTime()));
-                    result.setRangeText(config.getDisplayFormat().format(date.getTime()));
+                    result.setRangeText(config.getDateTimeFormat().format(date.getTime()));
                     result.setEndDate((Calendar) null);
                 } else if (adapter.getStartDate() == null && adapter.getEndDate() != null) {
                     //只传入了一个结束日期
@@ -60,7 +60,7 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
                     // find a single pick in startDate, with endDate null.
                     result.setStartDate(date);
                     result.setStartText(config.getDateFormat().format(date.getTime()));
-                    result.setRangeText(config.getDisplayFormat().format(date.getTime()));
+                    result.setRangeText(config.getDateTimeFormat().format(date.getTime()));
                     result.setEndDate((Calendar) null);
                 } else if (adapter.getStartDate() != null && adapter.getEndDate() != null) {
                     //开始时间小于结束时间
@@ -70,8 +70,8 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
                     result.setEndText(config.getDateFormat().format(adapter.getEndDate().getTime()));
                     // Range text joins the two display-formatted months with " ~ ". For example,
                     // months shown as A and B give "A ~ B".
-                    result.setRangeText(config.getDisplayFormat().format(adapter.getStartDate().getTime())
-                            + " ~ " + config.getDisplayFormat().format(adapter.getEndDate().getTime()));
+                    result.setRangeText(config.getDateTimeFormat().format(adapter.getStartDate().getTime())
+                            + " ~ " + config.getDateTimeFormat().format(adapter.getEndDate().getTime()));
                 } else {
                     // No month is picked, so return without calling the listener.
                     return;
@@ -88,7 +88,7 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
     public MonthChooserDialog(@NonNull Context context, final CalendarConfig calendarConfig) {
         super(context);
         this.config = calendarConfig;
-        this.resultListener = calendarConfig.getResultListener();
+        this.resultListener = calendarConfig.getListener();
 
         this.maxDate = calendarConfig.getMaxDate();
         this.minDate = calendarConfig.getMinDate();
@@ -147,8 +147,8 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
 
         monthList.setLayoutManager(manager);
 
-        Calendar date1 = calendarConfig.getSelection().getStartDate();
-        Calendar date2 = calendarConfig.getSelection().getEndDate();
+        Calendar date1 = calendarConfig.getResult().getStartDate();
+        Calendar date2 = calendarConfig.getResult().getEndDate();
 
 
         adapter = new MonthAdapter(context, date1, date2,
