@@ -67,7 +67,7 @@ public class BaseApplication extends Application {
             }
         });
         // Both arguments are 30 * 1000 = 30000 ms, that is 30 seconds.
-        NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
+        NetworkClient.getInstance().setTimeouts(30 * 1000L, 30 * 1000L);
         // These are relative paths, not full URLs, and are handed to the request config through
         // setHeaders.
         ArrayList<String> noCacheUrls = new ArrayList<>();

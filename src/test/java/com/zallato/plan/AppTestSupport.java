@@ -94,7 +94,7 @@ public final class AppTestSupport {
         setStatic("com.zallato.plan.pub.util.OssLogUploader", "instance", null);
         setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
         NetworkClient.getInstance().init(RuntimeEnvironment.getApplication(), true);
-        NetworkClient.getInstance().dispatchProgress(30 * 1000L, 30 * 1000L);
+        NetworkClient.getInstance().setTimeouts(30 * 1000L, 30 * 1000L);
         UserManager.getInstance().clearUser();
         UserManager.getInstance().clearChannel();
         return backend;

@@ -13,9 +13,9 @@ interface Engine {
 
     void init(Application context, boolean isDebug);
     /**
-     * total comes before current, the reverse of DownloadTask's published progress values.
+     * Connect and read timeouts in milliseconds.
      */
-    void dispatchProgress(long total, long current);// 同步进度
+    void setTimeouts(long connectTimeout, long readTimeout);
 
     <DataType> RequestHandle execute(HttpRequest request, ResultCallback<DataType> callback);
 }

@@ -70,9 +70,9 @@ public class NetworkClient {
     /**
      * Ignored until init has set an engine.
      */
-    public void dispatchProgress(long total, long current) {
+    public void setTimeouts(long connectTimeout, long readTimeout) {
         if (engine != null) {
-            engine.dispatchProgress(total, current);
+            engine.setTimeouts(connectTimeout, readTimeout);
         }
     }
 

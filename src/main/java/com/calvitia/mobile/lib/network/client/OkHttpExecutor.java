@@ -84,11 +84,11 @@ class OkHttpExecutor implements Engine {
     }
 
     @Override
-    public void dispatchProgress(long millis, long intervalMillis) {
-        // Stores millis as connectTimeout and intervalMillis as readTimeout. These are read only
-        // when execute first builds the client, so calls after that have no effect.
-        this.connectTimeout = millis;
-        this.readTimeout = intervalMillis;
+    public void setTimeouts(long connectTimeout, long readTimeout) {
+        // These are read only when execute first builds the client, so calls after that have no
+        // effect.
+        this.connectTimeout = connectTimeout;
+        this.readTimeout = readTimeout;
     }
 
     @Override

@@ -104,7 +104,7 @@ public class NetworkClientTest {
         f.setAccessible(true);
         f.set(null, null);
         NetworkClient.getInstance().init(app, true);
-        NetworkClient.getInstance().dispatchProgress(500, 2000); // connect / read timeout
+        NetworkClient.getInstance().setTimeouts(500, 2000);
         NetworkClient.getInstance().setConfig(new RequestConfig.RequestConfigBuilder()
                 .setAutoResume(true).setCacheMode(CacheMode.DISK)
                 .setHeaders(new ArrayList<>(Arrays.asList("/plan/login"))).build());
