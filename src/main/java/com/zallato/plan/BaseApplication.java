@@ -69,14 +69,14 @@ public class BaseApplication extends Application {
         // Both arguments are 30 * 1000 = 30000 ms, that is 30 seconds.
         NetworkClient.getInstance().setTimeouts(30 * 1000L, 30 * 1000L);
         // These are relative paths, not full URLs, and are handed to the request config through
-        // setHeaders.
-        ArrayList<String> noCacheUrls = new ArrayList<>();
-        noCacheUrls.add("/plan/login");
-        noCacheUrls.add("/plan/change/channel");
+        // setCookiePaths.
+        ArrayList<String> cookiePaths = new ArrayList<>();
+        cookiePaths.add("/plan/login");
+        cookiePaths.add("/plan/change/channel");
         RequestConfig config = new RequestConfig.RequestConfigBuilder()
-                .setAutoResume(true)
+                .setKeepCookies(true)
                 .setCacheMode(CacheMode.DISK)
-                .setHeaders(noCacheUrls)
+                .setCookiePaths(cookiePaths)
                 .build();
         NetworkClient.getInstance().setConfig(config);
     }

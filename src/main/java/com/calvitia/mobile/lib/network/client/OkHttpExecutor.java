@@ -146,20 +146,20 @@ class OkHttpExecutor implements Engine {
                             if (config != null) {
                                 boolean match = false;
                                 // Cookies are kept only if the URL path ends with an entry of
-                                // config.getHeaders(); a null or empty list matches every path.
+                                // config.getCookiePaths(); a null or empty list matches every path.
                                 // Example: the entry "/login" matches "/api/login".
-                                if (config.getHeaders() != null && config.getHeaders().size() > 0) {
-                                    for (String header : config.getHeaders()) {
-                                        if (url.url().getPath() != null && url.url().getPath().endsWith(header)) {
+                                if (config.getCookiePaths() != null && config.getCookiePaths().size() > 0) {
+                                    for (String path : config.getCookiePaths()) {
+                                        if (url.url().getPath() != null && url.url().getPath().endsWith(path)) {
                                             match = true;
                                         }
                                     }
                                 } else {
                                     match = true;
                                 }
-                                // Nothing is stored unless autoResume is on. A cache mode other
+                                // Nothing is stored unless keepCookies is on. A cache mode other
                                 // than DISK or MEMORY stores nothing.
-                                if (config.isAutoResume() && match) {
+                                if (config.isKeepCookies() && match) {
                                     CacheMode cacheMode = config.getCacheMode();
                                     if (cacheMode == CacheMode.DISK) {
                                         CookieStore.saveCookies(appContext, cookies);
@@ -178,7 +178,7 @@ class OkHttpExecutor implements Engine {
                             if (config == null) {
                                 return Collections.emptyList();
                             }
-                            if (config.isAutoResume()) {
+                            if (config.isKeepCookies()) {
                                 CacheMode cacheMode = config.getCacheMode();
                                 List<Cookie> cookies = null;
                                 if (cacheMode == CacheMode.DISK) {

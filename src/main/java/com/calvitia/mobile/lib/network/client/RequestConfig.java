@@ -3,51 +3,51 @@ package com.calvitia.mobile.lib.network.client;
 import java.util.ArrayList;
 
 /**
- * Built only through RequestConfigBuilder. Fields never set stay null, or false for autoResume.
+ * Built only through RequestConfigBuilder. Fields never set stay null, or false for keepCookies.
  */
 public class RequestConfig {
 
     private CacheMode cacheMode;
-    private boolean autoResume;
+    private boolean keepCookies;
 
     /**
      * The list is the same object that was given to the builder, not a copy, so later changes to
      * it show here.
      */
-    private ArrayList<String> headers;
+    private ArrayList<String> cookiePaths;
 
 
     public CacheMode getCacheMode() {
         return cacheMode;
     }
 
-    public boolean isAutoResume() {
-        return autoResume;
+    public boolean isKeepCookies() {
+        return keepCookies;
     }
 
-    public ArrayList<String> getHeaders() {
-        return headers;
+    public ArrayList<String> getCookiePaths() {
+        return cookiePaths;
     }
 
     public static final class RequestConfigBuilder{
 
         private CacheMode cacheMode;
-        private boolean autoResume;
+        private boolean keepCookies;
 
-        private ArrayList<String> headers;
+        private ArrayList<String> cookiePaths;
 
         public RequestConfigBuilder setCacheMode(CacheMode cacheMode){
             this.cacheMode = cacheMode;
             return this;
         }
 
-        public RequestConfigBuilder setAutoResume(boolean autoResume){
-            this.autoResume = autoResume;
+        public RequestConfigBuilder setKeepCookies(boolean keepCookies){
+            this.keepCookies = keepCookies;
             return this;
         }
 
-        public RequestConfigBuilder setHeaders(ArrayList<String> headers) {
-            this.headers = headers;
+        public RequestConfigBuilder setCookiePaths(ArrayList<String> cookiePaths) {
+            this.cookiePaths = cookiePaths;
             return this;
         }
 
@@ -61,7 +61,7 @@ public class RequestConfig {
 
     private RequestConfig(RequestConfigBuilder builder){
         this.cacheMode = builder.cacheMode;
-        this.autoResume = builder.autoResume;
-        this.headers = builder.headers;
+        this.keepCookies = builder.keepCookies;
+        this.cookiePaths = builder.cookiePaths;
     }
 }

@@ -106,8 +106,8 @@ public class NetworkClientTest {
         NetworkClient.getInstance().init(app, true);
         NetworkClient.getInstance().setTimeouts(500, 2000);
         NetworkClient.getInstance().setConfig(new RequestConfig.RequestConfigBuilder()
-                .setAutoResume(true).setCacheMode(CacheMode.DISK)
-                .setHeaders(new ArrayList<>(Arrays.asList("/plan/login"))).build());
+                .setKeepCookies(true).setCacheMode(CacheMode.DISK)
+                .setCookiePaths(new ArrayList<>(Arrays.asList("/plan/login"))).build());
 
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
