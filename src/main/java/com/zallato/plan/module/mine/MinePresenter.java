@@ -19,14 +19,14 @@ public class MinePresenter extends ChangeChannelPresenter<MineView> {
 
     private static final String TAG = MinePresenter.class.getSimpleName();
 
-    public void loadDemandBill(final String date) {
-        // Both callbacks pass the view the requested date instead of msg, so the view knows which
-        // date the result belongs to.
-        new GetDemandBillListReq(date, 1, 1).enqueue(new ResultCallback<DemandBillPoJo>() {
+    public void loadDemandBill(final String statusList) {
+        // Both callbacks pass the view the requested status list instead of msg, so the view knows
+        // which list the result belongs to.
+        new GetDemandBillListReq(statusList, 1, 1).enqueue(new ResultCallback<DemandBillPoJo>() {
             @Override
             public void onSuccess(DemandBillPoJo bill, String msg) {
                 if (isViewAttached()) {
-                    view.onDemandBillResult(true, date, bill);
+                    view.onDemandBillResult(true, statusList, bill);
                 }
             }
 
@@ -34,7 +34,7 @@ public class MinePresenter extends ChangeChannelPresenter<MineView> {
             public void onError(int code, boolean reLogin, String msg) {
                 LogUtil.errorWithTag(TAG, 3, "getDemandBillList error:" + msg);
                 if (isViewAttached()) {
-                    view.onDemandBillResult(false, date, null);
+                    view.onDemandBillResult(false, statusList, null);
                 }
             }
         });
@@ -43,8 +43,8 @@ public class MinePresenter extends ChangeChannelPresenter<MineView> {
     /**
      * On error, the view gets the server message and a null list.
      */
-    public void loadSalesDeviation(String startTime, String endTime) {
-        new GetSalesDeviationReq(startTime, endTime).enqueue(new ResultCallback<List<SalesDeviationPoJo>>() {
+    public void loadSalesDeviation(String year, String week) {
+        new GetSalesDeviationReq(year, week).enqueue(new ResultCallback<List<SalesDeviationPoJo>>() {
             @Override
             public void onSuccess(List<SalesDeviationPoJo> salesDeviations, String msg) {
                 if (isViewAttached()) {

@@ -16,7 +16,7 @@ public interface MineView extends ChannelView, RefreshView {
     /**
      * MinePresenter passes the requested date in msg here, not the server message.
      */
-    void onDemandBillResult(boolean suc, String msg, DemandBillPoJo demandBill);
+    void onDemandBillResult(boolean suc, String statusList, DemandBillPoJo demandBill);
 
     void onSalesDeviationResult(boolean suc, String msg, List<SalesDeviationPoJo> salesDeviations);
 }

@@ -1,11 +1,11 @@
 package com.zallato.plan.pub.callback;
 
 /**
- * Both values are passed on every call, even when only one of them changed.
+ * A page reports the total count behind one tab to its host.
  */
 public interface SizeCallback {
     /**
-     * 控件的宽或高发生变化后的通知
+     * position is the tab's index and size the total count to show on it.
      */
-    void onSizeChanged(int width, int height);
+    void onSizeChanged(int position, int size);
 }

@@ -23,13 +23,13 @@ public class CloudHomePresenter extends ChangeChannelPresenter<CloudHomeView> {
      * isFromPullRefresh is passed back unchanged so the view can tell a pull-refresh result from a
      * plain load.
      */
-    public void loadProductDashboard(final boolean isFromPullRefresh) {
+    public void loadProductDashboard(final boolean isInterpretation) {
         GetProductDashboardReq req = new GetProductDashboardReq();
         req.enqueue(new ResultCallback<List<ProductDashboardPoJo>>() {
             @Override
             public void onSuccess(List<ProductDashboardPoJo> responseData, String msg) {
                 if (isViewAttached()) {
-                    view.showProductDashboard(isFromPullRefresh, true, msg, responseData);
+                    view.showProductDashboard(isInterpretation, true, msg, responseData);
                 }
             }
 
@@ -37,7 +37,7 @@ public class CloudHomePresenter extends ChangeChannelPresenter<CloudHomeView> {
             public void onError(int errCode, boolean isResponseCode, String errMsg) {
                 LogUtil.errorWithTag(TAG, 3, "getProductDashboard error:" + errMsg);
                 if (isViewAttached()) {
-                    view.showProductDashboard(isFromPullRefresh, false, errMsg, null);
+                    view.showProductDashboard(isInterpretation, false, errMsg, null);
                 }
             }
         });

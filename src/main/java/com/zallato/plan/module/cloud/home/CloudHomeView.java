@@ -9,7 +9,7 @@ import com.cynetix.core.base.view.RefreshView;
 import java.util.List;
 
 public interface CloudHomeView extends ChannelView, RefreshView {
-    void showProductDashboard(boolean isFromPullRefresh, boolean success, String message, List<ProductDashboardPoJo> responseData);
+    void showProductDashboard(boolean isInterpretation, boolean success, String message, List<ProductDashboardPoJo> responseData);
 
     /**
      * errCode is 0 on success and the request's code on failure. responseData is null on failure.

@@ -15,9 +15,9 @@ public class DataPresenter extends BasePresenter<DataView> {
 
     private static final String TAG = DataPresenter.class.getSimpleName();
 
-    public void getDataSalesProduct(String shopCode) {
+    public void getDataSalesProduct(String dataType) {
         // The second request argument is always an empty string here.
-        GetDataSalesProductReq req = new GetDataSalesProductReq(shopCode, "");
+        GetDataSalesProductReq req = new GetDataSalesProductReq(dataType, "");
         req.enqueue(new ResultCallback<DataSalesProductPoJO>() {
             @Override
             public void onSuccess(DataSalesProductPoJO response, String msg) {

@@ -8,10 +8,10 @@ import com.calvitia.mobile.lib.network.http.callback.ResultCallback;
 
 public class SaleOverviewPresenter extends BasePresenter<SaleOverviewCallback> {
     private final static String TAG = SaleOverviewPresenter.class.getSimpleName();
-    public void loadSaleOverview(String dateSc, String dateEc, String scopeType,String shop,String category,String product,String shopTypes){
+    public void loadSaleOverview(String dateSc, String dateEc, String scopeType,String channelNo,String categoryCode,String shopCode,String structureType){
         // Results reach the view only while it is attached, so a response that arrives after
         // detach is dropped.
-        new GetSalesOverViewReq(dateSc, dateEc,scopeType,shop,category,product,shopTypes).enqueue(new ResultCallback<SaleOverviewPoJo>() {
+        new GetSalesOverViewReq(dateSc, dateEc,scopeType,channelNo,categoryCode,shopCode,structureType).enqueue(new ResultCallback<SaleOverviewPoJo>() {
             @Override
             public void onSuccess(SaleOverviewPoJo response, String msg) {
                 if(isViewAttached()){

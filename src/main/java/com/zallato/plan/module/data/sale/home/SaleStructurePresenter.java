@@ -11,11 +11,10 @@ import java.util.List;
 public class SaleStructurePresenter extends BasePresenter<SaleStructureView> {
     private final static String TAG = SaleStructurePresenter.class.getSimpleName();
     /**
-     * Arguments are passed on in order. The fragment fills shopCode, shopName and shopType with
-     * the channel number, an empty string and the shop code.
+     * Arguments are passed on in order. The fragment passes an empty category code.
      */
-    public void loadStructure(String dateSc, String dateEc,String scopeType, String shopCode, String shopName, String shopType, String structureType){
-        new GetSalesStructureReq(dateSc, dateEc,scopeType,shopCode,shopName,shopType,structureType).enqueue(new ResultCallback<List<SaleStructurePoJo>>() {
+    public void loadStructure(String dateSc, String dateEc,String scopeType, String channelNo, String categoryCode, String shopCode, String structureType){
+        new GetSalesStructureReq(dateSc, dateEc,scopeType,channelNo,categoryCode,shopCode,structureType).enqueue(new ResultCallback<List<SaleStructurePoJo>>() {
 
             @Override
             public void onSuccess(List<SaleStructurePoJo> response, String msg) {
