@@ -227,14 +227,14 @@ public class MainActivity extends BaseTabActivity<VersionCheckPresenter> impleme
     }
 
     @Override
-    public void onVersionChecked(boolean hasNew, boolean mustUpdate, IVersionCheckRst versionCheck, String errMsg) {
+    public void onVersionChecked(boolean success, boolean hasNewVersion, IVersionCheckRst versionCheck, String errMsg) {
         // Reported as an automatic check, not one the user asked for.
         new VersionUpdater(this){
             @Override
             public boolean isActive() {
                 return false;
             }
-        }.onVersionChecked(hasNew, mustUpdate, versionCheck, errMsg);
+        }.onVersionChecked(success, hasNewVersion, versionCheck, errMsg);
     }
 
 }

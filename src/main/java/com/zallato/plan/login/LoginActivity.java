@@ -146,13 +146,13 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     }
 
     @Override
-    public void onVersionChecked(boolean hasNew, boolean mustUpdate, IVersionCheckRst versionCheck, String errMsg) {
+    public void onVersionChecked(boolean success, boolean hasNewVersion, IVersionCheckRst versionCheck, String errMsg) {
         new VersionUpdater(this){
             @Override
             public boolean isActive() {
                 return false;
             }
-        }.onVersionChecked(hasNew, mustUpdate, versionCheck, errMsg);
+        }.onVersionChecked(success, hasNewVersion, versionCheck, errMsg);
     }
 
     @OnClick({R.id.btn_login})

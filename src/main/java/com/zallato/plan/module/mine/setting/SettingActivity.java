@@ -172,13 +172,13 @@ public class SettingActivity extends BaseActivity implements SettingView {
      * treats this screen as active.
      */
     @Override
-    public void onVersionChecked(boolean hasNewVersion, boolean isUpdateForce, IVersionCheckRst result, String err) {
+    public void onVersionChecked(boolean success, boolean hasNewVersion, IVersionCheckRst result, String err) {
         new VersionUpdater(this) {
             @Override
             public boolean isActive() {
                 return true;
             }
-        }.onVersionChecked(hasNewVersion, isUpdateForce, result, err);
+        }.onVersionChecked(success, hasNewVersion, result, err);
     }
 
     /**
