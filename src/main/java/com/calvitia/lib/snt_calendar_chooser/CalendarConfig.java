@@ -71,8 +71,8 @@ public class CalendarConfig {
     }
 
 
-    public void setMinCalendar(Calendar endCalendar) {
-        this.minCalendar = endCalendar;
+    public void setMinCalendar(Calendar minCalendar) {
+        this.minCalendar = minCalendar;
     }
 
     public Calendar getMinCalendar() {
@@ -122,8 +122,4 @@ public class CalendarConfig {
     public void setSelectedAlpha(int selectedAlpha) {
         this.selectedAlpha = selectedAlpha;
     }
-
-    // The bounds by meaning: the Builder crosses min/max when it fills the fields (see CalendarDialog.Builder.build)
-    public Calendar getMaxDate() { return minCalendar; }
-    public Calendar getMinDate() { return maxCalendar; }
 }

@@ -129,10 +129,10 @@ public class CalendarDialog {
             }
             CalendarConfig config = new CalendarConfig(calendarType, startCalendar, listener);
             if (minCalendar != null) {
-                config.setMaxCalendar(minCalendar);
+                config.setMinCalendar(minCalendar);
             }
             if (endCalendar != null) {
-                config.setMinCalendar(endCalendar);
+                config.setMaxCalendar(endCalendar);
             }
             // The flag is passed on only when true; otherwise the config keeps its own default of
             // false.

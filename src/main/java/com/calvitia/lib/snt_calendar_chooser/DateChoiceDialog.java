@@ -39,9 +39,9 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
     public DateChoiceDialog(@NonNull Context context, CalendarConfig config, boolean week) {
         super(context);
         listener = config.getListener();
-        minDate = config.getMinCalendar();
-        singleMode = config.isSingleMode();
         maxDate = config.getMaxCalendar();
+        singleMode = config.isSingleMode();
+        minDate = config.getMinCalendar();
         startDate = config.getStartCalendar();
         this.config = config;
         weekMode = week;
@@ -112,7 +112,7 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
         RecyclerView dayList = v.findViewById(R.id.rv_month_choice);
         // Seven columns match the Monday-first week rows built in updateMonth.
         dayList.setLayoutManager(new GridLayoutManager(context, 7));
-        adapter = new DayAdapter(context, startDate, maxDate, minDate, week, config.getSelectedColor(), config.getSelectedAlpha(), this);
+        adapter = new DayAdapter(context, startDate, minDate, maxDate, week, config.getSelectedColor(), config.getSelectedAlpha(), this);
 
         dayList.setAdapter(adapter);
 
@@ -255,45 +255,45 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
         yearText.setText(year + "年" + month + "月");
 
         // 大于最大日期，不显示下个月箭头
-        if(minDate != null) {
+        if(maxDate != null) {
             // In the bound's year the year arrow hides, and the month arrow hides from the bound's
             // month on. With a null bound the arrows keep their layout state.
-            if(year == minDate.get(Calendar.YEAR)) {
+            if(year == maxDate.get(Calendar.YEAR)) {
                 nextYearButton.setVisibility(View.INVISIBLE);
-                if(month >= minDate.get(Calendar.MONTH) + 1) {
+                if(month >= maxDate.get(Calendar.MONTH) + 1) {
                     nextMonthButton.setVisibility(View.INVISIBLE);
                 } else {
                     nextMonthButton.setVisibility(View.VISIBLE);
                 }
-            } else if (year > minDate.get(Calendar.YEAR)) {
+            } else if (year > maxDate.get(Calendar.YEAR)) {
                 // Past the bound's year both forward arrows hide.
                 nextYearButton.setVisibility(View.INVISIBLE);
                 nextMonthButton.setVisibility(View.INVISIBLE);
             } else {
                 nextMonthButton.setVisibility(View.VISIBLE);
-                nextYearButton.setVisibility(year == minDate.get(Calendar.YEAR) - 1
-                        && month > minDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
+                nextYearButton.setVisibility(year == maxDate.get(Calendar.YEAR) - 1
+                        && month > maxDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
 
         // 小于最小日期，不显示上个月箭头
-        if(maxDate != null) {
+        if(minDate != null) {
             // Same rule for the backward arrows against the other bound. Both hide before its
             // year, and the month arrow also hides at or before its month.
-            if(year == maxDate.get(Calendar.YEAR)) {
+            if(year == minDate.get(Calendar.YEAR)) {
                 lastYearButton.setVisibility(View.INVISIBLE);
-                if(month <= maxDate.get(Calendar.MONTH) + 1) {
+                if(month <= minDate.get(Calendar.MONTH) + 1) {
                     lastMonthButton.setVisibility(View.INVISIBLE);
                 } else {
                     lastMonthButton.setVisibility(View.VISIBLE);
                 }
-            } else if (year < maxDate.get(Calendar.YEAR)) {
+            } else if (year < minDate.get(Calendar.YEAR)) {
                 lastYearButton.setVisibility(View.INVISIBLE);
                 lastMonthButton.setVisibility(View.INVISIBLE);
             } else {
                 lastMonthButton.setVisibility(View.VISIBLE);
-                lastYearButton.setVisibility(year == maxDate.get(Calendar.YEAR) + 1
-                        && month < maxDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
+                lastYearButton.setVisibility(year == minDate.get(Calendar.YEAR) + 1
+                        && month < minDate.get(Calendar.MONTH) + 1 ? View.INVISIBLE : View.VISIBLE);
             }
         }
     }

@@ -40,8 +40,8 @@ public class DateScopeDialog extends BaseCalendarDialog implements
     public DateScopeDialog(@NonNull Context context,final CalendarConfig config) {
         super(context);
         this.callback = config.getListener();
-        this.maxDate = config.getMaxDate();
-        this.minDate = config.getMinDate();
+        this.maxDate = config.getMaxCalendar();
+        this.minDate = config.getMinCalendar();
         this.config=config;
 
         View rootView = LayoutInflater.from(context).inflate(R.layout.date_scope_choice_dialog, null);

@@ -33,9 +33,9 @@ public class DayAdapter extends
     private OnDateSelectListener listener;
     private Context context;
 
-    public DayAdapter(Context context, Calendar selectedDate, Calendar maxDate, Calendar minDate, boolean singleSelect, int selectColor, int selectAlpha, OnDateSelectListener listener) {
-        this.minDate = minDate;
+    public DayAdapter(Context context, Calendar selectedDate, Calendar minDate, Calendar maxDate, boolean singleSelect, int selectColor, int selectAlpha, OnDateSelectListener listener) {
         this.maxDate = maxDate;
+        this.minDate = minDate;
         this.selectColor = selectColor;
         this.selectAlpha = selectAlpha;
         this.selectedDate = selectedDate;
@@ -132,11 +132,11 @@ public class DayAdapter extends
                     // Holds the last bound cell of the selected week; only the per-day mode reads
                     // selectedPosition, in onClick.
                     selectedPosition = index;
-                } else if (minDate != null && compareDays(calendar, minDate) > 0) {
+                } else if (maxDate != null && compareDays(calendar, maxDate) > 0) {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
                     ((DayViewHolder) holder).disabled = true;
-                } else if (maxDate != null && compareDays(calendar, maxDate) < 0) {
+                } else if (minDate != null && compareDays(calendar, minDate) < 0) {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
                     ((DayViewHolder) holder).disabled = true;
@@ -159,11 +159,11 @@ public class DayAdapter extends
                     // Remembered so a later click can refresh just this cell instead of the whole
                     // grid.
                     selectedPosition = index;
-                } else if (minDate != null && compareDays(calendar, minDate) > 0) {
+                } else if (maxDate != null && compareDays(calendar, maxDate) > 0) {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
                     ((DayViewHolder) holder).disabled = true;
-                } else if (maxDate != null && compareDays(calendar, maxDate) < 0) {
+                } else if (minDate != null && compareDays(calendar, minDate) < 0) {
                     ((DayViewHolder) holder).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                     ((DayViewHolder) holder).selectBg.setVisibility(View.GONE);
                     ((DayViewHolder) holder).disabled = true;

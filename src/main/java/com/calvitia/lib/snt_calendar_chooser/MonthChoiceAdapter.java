@@ -59,20 +59,20 @@ public class MonthChoiceAdapter extends RecyclerView.Adapter {
     /**
      * Months are stored 1-based (Calendar.MONTH + 1) so they compare directly with the list
      * values. A null bound leaves its year and month at 0, and each use is guarded by a null check
-     * on minCal or maxCal.
+     * on maxCal or minCal.
      */
-    public MonthChoiceAdapter(Context context, Calendar selectedCal, Calendar minCal, Calendar maxCal, int color, int alpha, MonthSelectListener listener) {
-        this.minCal = minCal;
+    public MonthChoiceAdapter(Context context, Calendar selectedCal, Calendar maxCal, Calendar minCal, int color, int alpha, MonthSelectListener listener) {
         this.maxCal = maxCal;
+        this.minCal = minCal;
         this.selectedColor = color;
         this.selectedAlpha = alpha;
-        if (minCal != null) {
-            minYear = minCal.get(Calendar.YEAR);
-            minMonth = minCal.get(Calendar.MONTH) + 1;
-        }
         if (maxCal != null) {
             maxYear = maxCal.get(Calendar.YEAR);
             maxMonth = maxCal.get(Calendar.MONTH) + 1;
+        }
+        if (minCal != null) {
+            minYear = minCal.get(Calendar.YEAR);
+            minMonth = minCal.get(Calendar.MONTH) + 1;
         }
         this.selectedCal = selectedCal;
         if (selectedCal != null) {
@@ -132,12 +132,12 @@ public class MonthChoiceAdapter extends RecyclerView.Adapter {
                 // After a year change, this can still point at a cell from another year. The only
                 // effect is one extra rebind on the next click.
                 selectedPosition = position;
-            } else if (minCal != null && (year > minYear || (year == minYear && month > minMonth))) {
+            } else if (maxCal != null && (year > maxYear || (year == maxYear && month > maxMonth))) {
                 ((MonthChoiceAdapter.MonthHolder) holder1).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                 ((MonthChoiceAdapter.MonthHolder) holder1).unitText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                 ((MonthChoiceAdapter.MonthHolder) holder1).contentView.setBackgroundColor(Color.TRANSPARENT);
                 ((MonthChoiceAdapter.MonthHolder) holder1).disabled = true;
-            } else if (maxCal != null && (year < maxYear || (year == maxYear && month < maxMonth))) {
+            } else if (minCal != null && (year < minYear || (year == minYear && month < minMonth))) {
                 ((MonthChoiceAdapter.MonthHolder) holder1).titleText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                 ((MonthChoiceAdapter.MonthHolder) holder1).unitText.setTextColor(ContextCompat.getColor(context, R.color.dateTxtDisableColor));
                 ((MonthChoiceAdapter.MonthHolder) holder1).contentView.setBackgroundColor(Color.TRANSPARENT);

@@ -35,8 +35,8 @@ public class MonthChoiceDialog extends BaseCalendarDialog implements MonthChoice
     public MonthChoiceDialog(@NonNull Context context, final CalendarConfig config) {
         super(context);
         callback = config.getListener();
-        minDate = config.getMinCalendar();
         maxDate = config.getMaxCalendar();
+        minDate = config.getMinCalendar();
         // The start calendar is both the initial selection and the initial year shown. When it is
         // null, confirm refuses until a month is clicked.
         initialDate = config.getStartCalendar();
@@ -88,7 +88,7 @@ public class MonthChoiceDialog extends BaseCalendarDialog implements MonthChoice
         GridLayoutManager layoutManager = new GridLayoutManager(context, 4);
         rvMonthChoice.setLayoutManager(layoutManager);
 
-        monthAdapter = new MonthChoiceAdapter(context, initialDate, minDate, maxDate, config.getSelectedColor(), config.getSelectedAlpha(), this);
+        monthAdapter = new MonthChoiceAdapter(context, initialDate, maxDate, minDate, config.getSelectedColor(), config.getSelectedAlpha(), this);
         rvMonthChoice.setAdapter(monthAdapter);
 
         // With no initial date, the current year is shown.
@@ -118,16 +118,16 @@ public class MonthChoiceDialog extends BaseCalendarDialog implements MonthChoice
 
         yearText.setText(year + "年");
 
-        if (minDate != null) {
-            if (year >= minDate.get(Calendar.YEAR)) {
+        if (maxDate != null) {
+            if (year >= maxDate.get(Calendar.YEAR)) {
                 nextYearButton.setVisibility(View.INVISIBLE);
             } else {
                 nextYearButton.setVisibility(View.VISIBLE);
             }
         }
 
-        if (maxDate != null) {
-            if (year <= maxDate.get(Calendar.YEAR)) {
+        if (minDate != null) {
+            if (year <= minDate.get(Calendar.YEAR)) {
                 lastYearButton.setVisibility(View.INVISIBLE);
             } else {
                 lastYearButton.setVisibility(View.VISIBLE);

@@ -90,8 +90,8 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
         this.config = calendarConfig;
         this.resultListener = calendarConfig.getListener();
 
-        this.maxDate = calendarConfig.getMaxDate();
-        this.minDate = calendarConfig.getMinDate();
+        this.maxDate = calendarConfig.getMaxCalendar();
+        this.minDate = calendarConfig.getMinCalendar();
 
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.month_date_choice_dialog, null);
