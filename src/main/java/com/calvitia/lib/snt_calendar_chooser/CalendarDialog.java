@@ -60,10 +60,10 @@ public class CalendarDialog {
         private SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         private Calendar startCalendar;
-        private Calendar endCalendar;
-        private Calendar minCalendar;
         private Calendar maxCalendar;
-        private Calendar selectedCalendar;
+        private Calendar minCalendar;
+        private Calendar rangeStart;
+        private Calendar rangeEnd;
         private OnResultListener listener;
         private boolean singleMode;
         private int selectedColor;
@@ -92,21 +92,21 @@ public class CalendarDialog {
             return this;
         }
 
-        public Builder setEndDate(Calendar endCalendar) {
-            this.endCalendar = endCalendar;
+        public Builder setMaxDate(Calendar maxCalendar) {
+            this.maxCalendar = maxCalendar;
             return this;
         }
         public Builder setMinDate(Calendar minCalendar) {
             this.minCalendar = minCalendar;
             return this;
         }
-        public Builder setMaxDate(Calendar maxCalendar) {
-            this.maxCalendar = maxCalendar;
+        public Builder setRangeStart(Calendar rangeStart) {
+            this.rangeStart = rangeStart;
             return this;
         }
 
-        public Builder setSelectedDate(Calendar selectedCalendar) {
-            this.selectedCalendar = selectedCalendar;
+        public Builder setRangeEnd(Calendar rangeEnd) {
+            this.rangeEnd = rangeEnd;
             return this;
         }
 
@@ -131,8 +131,8 @@ public class CalendarDialog {
             if (minCalendar != null) {
                 config.setMinCalendar(minCalendar);
             }
-            if (endCalendar != null) {
-                config.setMaxCalendar(endCalendar);
+            if (maxCalendar != null) {
+                config.setMaxCalendar(maxCalendar);
             }
             // The flag is passed on only when true; otherwise the config keeps its own default of
             // false.
@@ -160,11 +160,11 @@ public class CalendarDialog {
             // The result is never null, though its dates stay unset unless the matching calendars
             // were given.
             DateSelection result = new DateSelection();
-            if (maxCalendar != null) {
-                result.setStartDate(maxCalendar);
+            if (rangeStart != null) {
+                result.setStartDate(rangeStart);
             }
-            if (selectedCalendar != null) {
-                result.setEndDate(selectedCalendar);
+            if (rangeEnd != null) {
+                result.setEndDate(rangeEnd);
             }
             config.setResult(result);
             CalendarDialog dialog = new CalendarDialog(context, config);

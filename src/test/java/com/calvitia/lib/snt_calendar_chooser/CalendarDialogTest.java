@@ -81,12 +81,12 @@ public class CalendarDialogTest {
     @Test
     public void dayDialogPicksADayWithinTheBounds() {
         Dialog d = open(builder(CalendarType.DAY).setStartDate(day(2024, 5, 15))
-                .setMinDate(day(2024, 5, 10)).setEndDate(day(2024, 5, 20)));
+                .setMinDate(day(2024, 5, 10)).setMaxDate(day(2024, 5, 20)));
         assertEquals("2024年5月", ((TextView) d.findViewById(R.id.txt_year)).getText().toString());
         assertHidden(d, R.id.ib_last_year, R.id.ib_last_month, R.id.ib_next_month, R.id.ib_next_year);
 
         click(d, 12 + 1);
-        click(d, 25 + 1); // after setEndDate: disabled
+        click(d, 25 + 1); // after setMaxDate: disabled
         click(d, 8 + 1);  // before setMinDate: disabled
         confirm(d);
 
@@ -99,9 +99,9 @@ public class CalendarDialogTest {
     @Test
     public void weekDialogReturnsTheMondayToSundayWeekOfTheTappedDay() {
         Dialog d = open(builder(CalendarType.WEEK).setStartDate(day(2024, 5, 15))
-                .setMinDate(day(2024, 5, 8)).setEndDate(day(2024, 5, 24)));
+                .setMinDate(day(2024, 5, 8)).setMaxDate(day(2024, 5, 24)));
         click(d, 19 + 1); // Sunday
-        click(d, 27 + 1); // after setEndDate: disabled
+        click(d, 27 + 1); // after setMaxDate: disabled
         confirm(d);
 
         assertEquals(CalendarType.WEEK, result.getType());
@@ -115,11 +115,11 @@ public class CalendarDialogTest {
     @Test
     public void monthDialogPicksAMonthWithinTheBounds() {
         Dialog d = open(builder(CalendarType.MONTH).setStartDate(day(2024, 5, 15))
-                .setMinDate(day(2024, 3, 1)).setEndDate(day(2024, 10, 1)));
+                .setMinDate(day(2024, 3, 1)).setMaxDate(day(2024, 10, 1)));
         assertEquals("2024年", ((TextView) d.findViewById(R.id.txt_year)).getText().toString());
         assertHidden(d, R.id.ib_last_year, R.id.ib_next_year);
         click(d, 6);  // July
-        click(d, 10); // November, after setEndDate: disabled
+        click(d, 10); // November, after setMaxDate: disabled
         click(d, 1);  // February, before setMinDate: disabled
         confirm(d);
 
@@ -131,8 +131,8 @@ public class CalendarDialogTest {
 
     @Test
     public void dayScopeDialogPicksARangeWithinTheBounds() {
-        Dialog d = open(builder(CalendarType.DAY_SCOPE).setMaxDate(day(2024, 5, 12)).setSelectedDate(day(2024, 5, 14))
-                .setMinDate(day(2024, 5, 10)).setEndDate(day(2024, 5, 20)));
+        Dialog d = open(builder(CalendarType.DAY_SCOPE).setRangeStart(day(2024, 5, 12)).setRangeEnd(day(2024, 5, 14))
+                .setMinDate(day(2024, 5, 10)).setMaxDate(day(2024, 5, 20)));
         assertEquals("2024年5月", ((TextView) d.findViewById(R.id.txt_year)).getText().toString());
         assertHidden(d, R.id.ib_last_year, R.id.ib_last_month, R.id.ib_next_month, R.id.ib_next_year);
 
@@ -171,8 +171,8 @@ public class CalendarDialogTest {
 
     @Test
     public void monthScopeDialogPicksAMonthRangeWithinTheBounds() {
-        Dialog d = open(builder(CalendarType.MONTH_SCOPE).setMaxDate(day(2024, 4, 1)).setSelectedDate(day(2024, 6, 1))
-                .setMinDate(day(2024, 3, 1)).setEndDate(day(2024, 10, 1)));
+        Dialog d = open(builder(CalendarType.MONTH_SCOPE).setRangeStart(day(2024, 4, 1)).setRangeEnd(day(2024, 6, 1))
+                .setMinDate(day(2024, 3, 1)).setMaxDate(day(2024, 10, 1)));
         assertEquals("2024年", ((TextView) d.findViewById(R.id.txt_year)).getText().toString());
         assertHidden(d, R.id.ib_last_year, R.id.ib_next_year);
 

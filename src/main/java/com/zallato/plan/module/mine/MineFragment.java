@@ -331,7 +331,7 @@ public class MineFragment extends BaseChannelFragment<MinePresenter> implements 
                 .setCalendarType(CalendarType.WEEK)
                 .setDateTimeFormat(new SimpleDateFormat("yyyyMMdd", Locale.CHINA))
                 .setStartDate(selectedDate.getEndDate())
-                .setEndDate(getToday())
+                .setMaxDate(getToday())
                 .setListener(new OnResultListener() {
                     @Override
                     public void onResult(DateSelection dateSelection) {

@@ -376,8 +376,8 @@ public class NewSkuSaleActivity extends BaseRefreshActivity<NewSkuSalePresenter>
         }
         new CalendarDialog.Builder(this)
                 .setCalendarType(calendarType)
-                .setMaxDate(orgDate.getStartDate())
-                .setSelectedDate(orgDate.getEndDate())
+                .setRangeStart(orgDate.getStartDate())
+                .setRangeEnd(orgDate.getEndDate())
                 .setListener(new OnResultListener() {
                     @Override
                     public void onResult(DateSelection dates) {

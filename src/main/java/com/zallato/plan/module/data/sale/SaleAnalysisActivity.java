@@ -394,8 +394,8 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
         }
         CalendarDialog.Builder builder = new CalendarDialog.Builder(this)
                 .setCalendarType(scopeType)
-                .setMaxDate(scope.getStartDate())
-                .setSelectedDate(scope.getEndDate())
+                .setRangeStart(scope.getStartDate())
+                .setRangeEnd(scope.getEndDate())
                 .setListener(new OnResultListener() {
                     @Override
                     public void onResult(DateSelection result) {
