@@ -139,8 +139,8 @@ public class CalendarDialog {
             if (singleMode) {
                 config.setSingleMode(singleMode);
             }
-            config.setDateTimeFormat(dateFormat);
-            config.setDateFormat(dateTimeFormat);
+            config.setDateTimeFormat(dateTimeFormat);
+            config.setDateFormat(dateFormat);
             if (selectedAlpha != 0) {
                 config.setSelectedAlpha(selectedAlpha);
             } else {

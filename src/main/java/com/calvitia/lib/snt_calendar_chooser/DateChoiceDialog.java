@@ -178,9 +178,9 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
                 // Label is the week number, then the start and end as MM.dd.
                 String textValue = week + "周 [" + format.format(sCalendar.getTime()) + "-" + format.format(eCalendar.getTime()) + "]";
                 ds.setStartDate(sCalendar);
-                ds.setStartText(config.getDateFormat().format(sCalendar.getTime()));
+                ds.setStartText(config.getDateTimeFormat().format(sCalendar.getTime()));
                 ds.setEndDate(eCalendar);
-                ds.setEndText(config.getDateFormat().format(eCalendar.getTime()));
+                ds.setEndText(config.getDateTimeFormat().format(eCalendar.getTime()));
                 ds.setRangeText(textValue);
                 ds.setMode(this);
                 listener.onResult(ds);
@@ -191,8 +191,8 @@ public class DateChoiceDialog extends BaseCalendarDialog implements DayAdapter.O
                 ds.setType(config.getCalendarType());
                 // Day mode passes selectedDate itself, not a copy.
                 ds.setSelectedDate(selectedDate);
-                ds.setLabel(config.getDateFormat().format(selectedDate.getTime()));
-                ds.setRangeText(config.getDateTimeFormat().format(selectedDate.getTime()));
+                ds.setLabel(config.getDateTimeFormat().format(selectedDate.getTime()));
+                ds.setRangeText(config.getDateFormat().format(selectedDate.getTime()));
                 ds.setMode(this);
                 listener.onResult(ds);
             }

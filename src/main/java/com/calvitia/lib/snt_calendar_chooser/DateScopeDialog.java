@@ -349,8 +349,8 @@ public class DateScopeDialog extends BaseCalendarDialog implements
 
                 result.setStartDate(c);
 
-                result.setStartText(config.getDateTimeFormat().format(c.getTime()));
-                result.setRangeText(config.getDateFormat().format(c.getTime()));
+                result.setStartText(config.getDateFormat().format(c.getTime()));
+                result.setRangeText(config.getDateTimeFormat().format(c.getTime()));
 
                 result.setEndDate(null);
 
@@ -359,18 +359,18 @@ public class DateScopeDialog extends BaseCalendarDialog implements
                 Calendar c=monthAdapter.getStartDate();
 
                 result.setStartDate(c);
-                result.setStartText(config.getDateTimeFormat().format(c.getTime()));
-                result.setRangeText(config.getDateFormat().format(c.getTime()));
+                result.setStartText(config.getDateFormat().format(c.getTime()));
+                result.setRangeText(config.getDateTimeFormat().format(c.getTime()));
                 result.setEndDate(null);
 
             }else if(monthAdapter.getStartDate()!=null&&monthAdapter.getEndDate()!=null){
 
                 result.setStartDate(monthAdapter.getStartDate());
-                result.setStartText(config.getDateTimeFormat().format(monthAdapter.getStartDate().getTime()));
+                result.setStartText(config.getDateFormat().format(monthAdapter.getStartDate().getTime()));
                 result.setEndDate(monthAdapter.getEndDate());
-                result.setEndText(config.getDateTimeFormat().format(monthAdapter.getEndDate().getTime()));
+                result.setEndText(config.getDateFormat().format(monthAdapter.getEndDate().getTime()));
                 result.setRangeText(
-                        config.getDateFormat().format(monthAdapter.getStartDate().getTime()) + " ~ " + config.getDateFormat().format(monthAdapter.getEndDate().getTime()));
+                        config.getDateTimeFormat().format(monthAdapter.getStartDate().getTime()) + " ~ " + config.getDateTimeFormat().format(monthAdapter.getEndDate().getTime()));
             }else{
                 // Nothing is selected, so no result is sent and the dialog stays open.
                 return;

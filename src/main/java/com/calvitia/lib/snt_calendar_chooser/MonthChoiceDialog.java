@@ -158,8 +158,8 @@ public class MonthChoiceDialog extends BaseCalendarDialog implements MonthChoice
             DateSelection selection = new DateSelection();
             selection.setType(config.getCalendarType());
             selection.setSelectedDate(selectedDate);
-            selection.setLabel(config.getDateTimeFormat().format(selectedDate.getTime()));
-            selection.setRangeText(config.getDateFormat().format(selectedDate.getTime()));
+            selection.setLabel(config.getDateFormat().format(selectedDate.getTime()));
+            selection.setRangeText(config.getDateTimeFormat().format(selectedDate.getTime()));
             callback.onResult(selection);
         }
     }

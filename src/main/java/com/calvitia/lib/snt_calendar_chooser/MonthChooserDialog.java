@@ -50,8 +50,8 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
                 if (adapter.getStartDate() != null && adapter.getEndDate() == null) {
                     Calendar date = adapter.getStartDate();
                     result.setStartDate(date);
-                    result.setStartText(config.getDateFormat().format(date.getTime()));
-                    result.setRangeText(config.getDateTimeFormat().format(date.getTime()));
+                    result.setStartText(config.getDateTimeFormat().format(date.getTime()));
+                    result.setRangeText(config.getDateFormat().format(date.getTime()));
                     result.setEndDate((Calendar) null);
                 } else if (adapter.getStartDate() == null && adapter.getEndDate() != null) {
                     //只传入了一个结束日期
@@ -59,19 +59,19 @@ public class MonthChooserDialog extends BaseCalendarDialog implements MonthAdapt
                     // A lone end month is reported as the start month. Callers therefore always
                     // find a single pick in startDate, with endDate null.
                     result.setStartDate(date);
-                    result.setStartText(config.getDateFormat().format(date.getTime()));
-                    result.setRangeText(config.getDateTimeFormat().format(date.getTime()));
+                    result.setStartText(config.getDateTimeFormat().format(date.getTime()));
+                    result.setRangeText(config.getDateFormat().format(date.getTime()));
                     result.setEndDate((Calendar) null);
                 } else if (adapter.getStartDate() != null && adapter.getEndDate() != null) {
                     //开始时间小于结束时间
                     result.setStartDate(adapter.getStartDate());
-                    result.setStartText(config.getDateFormat().format(adapter.getStartDate().getTime()));
+                    result.setStartText(config.getDateTimeFormat().format(adapter.getStartDate().getTime()));
                     result.setEndDate(adapter.getEndDate());
-                    result.setEndText(config.getDateFormat().format(adapter.getEndDate().getTime()));
+                    result.setEndText(config.getDateTimeFormat().format(adapter.getEndDate().getTime()));
                     // Range text joins the two display-formatted months with " ~ ". For example,
                     // months shown as A and B give "A ~ B".
-                    result.setRangeText(config.getDateTimeFormat().format(adapter.getStartDate().getTime())
-                            + " ~ " + config.getDateTimeFormat().format(adapter.getEndDate().getTime()));
+                    result.setRangeText(config.getDateFormat().format(adapter.getStartDate().getTime())
+                            + " ~ " + config.getDateFormat().format(adapter.getEndDate().getTime()));
                 } else {
                     // No month is picked, so return without calling the listener.
                     return;
