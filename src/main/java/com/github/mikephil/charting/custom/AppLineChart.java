@@ -170,9 +170,9 @@ public class AppLineChart extends LineChart {
         values.add(defaultEntry);
 
         // create a dataset and give it a type
-        if (getData() != null && ((LineData) getData()).getDataSetCount() > 0) {
-            ((LineDataSet) ((LineData) getData()).getDataSetByIndex(0)).setValues(values);
-            ((LineData) getData()).notifyDataChanged();
+        if (getData() != null && getData().getDataSetCount() > 0) {
+            ((LineDataSet) getData().getDataSetByIndex(0)).setValues(values);
+            getData().notifyDataChanged();
             notifyDataSetChanged();
         } else {
             ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();

@@ -55,7 +55,7 @@ public class FreshMatureAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 if (pojo.getList() != null && pojo.getList().size() > 0) {
                     for (int i = 0; i < pojo.getList().size(); i++) {
                         // Every list element must be a Batch, or this cast throws.
-                        ExpireBatchPoJo.Batch batch = (ExpireBatchPoJo.Batch) pojo.getList().get(i);
+                        ExpireBatchPoJo.Batch batch = pojo.getList().get(i);
                         View v = LayoutInflater.from(context).inflate(R.layout.item_fresh_mature_child, linearLayout, false);
                         linearLayout.addView(v);
                         TextView tvBatch = (TextView) v.findViewById(R.id.tv_batch);

@@ -116,7 +116,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
 
     // Rows of one item type form one sticky group; a null list or an out-of-range position falls
     // into group 0, the pie group.
-    return mData != null && mData.size() > position ? ((MultiItemEntity) mData.get(position)).getItemType() : 0;
+    return mData != null && mData.size() > position ? mData.get(position).getItemType() : 0;
   }
 
   @Override
@@ -132,7 +132,7 @@ public class SaleAnalysisAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     // Header text follows the type of the row at position; positions outside the list leave the
     // header unbound.
     if (mData != null && mData.size() > position) {
-      switch (((MultiItemEntity) mData.get(position)).getItemType()) {
+      switch (mData.get(position).getItemType()) {
         case 0:
           //饼图
           holder.itemView.findViewById(R.id.ll_root).setVisibility(View.GONE);

@@ -54,7 +54,7 @@ public class SaleDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
     llContainer.removeAllViews();
     // An empty data list leaves the container empty; each entry must be a SaleDetailPoJo.
     for (int i = 0; i < (saleDetailBean.getData().size()); i++) { //动态添加子item
-      SaleDetailPoJo saleDetailPoJo = (SaleDetailPoJo) saleDetailBean.getData().get(i);
+      SaleDetailPoJo saleDetailPoJo = saleDetailBean.getData().get(i);
       // Inflated without attaching so the child takes the container's layout params, then added
       // once.
       View view = LayoutInflater.from(context).inflate(R.layout.item_sale_child, llContainer, false);

@@ -66,7 +66,7 @@ public class StockDistributionAdapter extends BaseMultiItemQuickAdapter<MultiIte
                 // recycled type 2 row therefore drops the offset it had when it showed another
                 // item.
                 XfreshBean bean2 = (XfreshBean) item;
-                ((View)helper.itemView.findViewById(R.id.cl_container)).scrollTo(scrollOffset, 0);
+                helper.itemView.findViewById(R.id.cl_container).scrollTo(scrollOffset, 0);
                 helper.setText(R.id.tv_warehouse, bean2.getWarehouseName());
                 helper.setText(R.id.tv_fresh, bean2.getXfreshStock());
                 helper.setText(R.id.tv_normal, bean2.getNormalExpire());
@@ -151,7 +151,7 @@ public class StockDistributionAdapter extends BaseMultiItemQuickAdapter<MultiIte
             // The type 2 header scrolls with its rows, so the header columns stay over the row
             // columns.
             case 2:
-                ((View)holder.itemView.findViewById(R.id.cl_container)).scrollTo(scrollOffset, 0);
+                holder.itemView.findViewById(R.id.cl_container).scrollTo(scrollOffset, 0);
                 break;
         }
     }

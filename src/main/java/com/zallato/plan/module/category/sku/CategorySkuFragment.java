@@ -99,7 +99,7 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
                 if (null != getActivity()) {
                     if (CategorySkuFragment.this.adapter.getData().size() > position) {
                         // This cast relies on the list adapter holding only ProductPoJo items.
-                        ProductPoJo product = (ProductPoJo) CategorySkuFragment.this.adapter.getData().get(position);
+                        ProductPoJo product = CategorySkuFragment.this.adapter.getData().get(position);
                         CloudDetailActivity.start(getActivity(), product);
                     }
                 }
@@ -173,7 +173,7 @@ public class CategorySkuFragment extends BaseLoadRefreshFragment<CategorySkuPres
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (null != getActivity()) {
                     if (categoryAdapter.getData().size() > position) {
-                        selectedCategory = (CategoryPoJo) categoryAdapter.getData().get(position);
+                        selectedCategory = categoryAdapter.getData().get(position);
                         // The position is remembered so the fold button can mark it again in the
                         // grid.
                         selectedTabPosition = position;

@@ -88,7 +88,7 @@ public class CloudChildFragment extends BaseLoadRefreshFragment<BasePresenter, P
             @Override
             public void onItemClick(BaseQuickAdapter baseAdapter, View view, int position) {
                 if (null != getActivity() && adapter.getData().size() > position) {
-                    ProductPoJo product = (ProductPoJo) adapter.getData().get(position);
+                    ProductPoJo product = adapter.getData().get(position);
                     CloudDetailActivity.start(getActivity(), product);
                 }
             }

@@ -112,7 +112,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
                     channel = UserManager.getInstance().getChannel();
                     distributingFlagString ="0";
                 }
-                MultiItemEntity dataSalesRecordPoJo= (MultiItemEntity) DataFragment.this.adapter.getItem(position);
+                MultiItemEntity dataSalesRecordPoJo= DataFragment.this.adapter.getItem(position);
                 if (dataSalesRecordPoJo==null){return;}
                 switch (dataSalesRecordPoJo.getItemType()){
                     case 0://销售

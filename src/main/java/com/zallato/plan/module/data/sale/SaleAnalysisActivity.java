@@ -456,7 +456,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
                     && salesPoJo.getListData() != null
                     && salesPoJo.getListData().size() > 0) {
                 indicatorAdapter.getData().addAll(salesPoJo.getListData());
-                selectedOverview = (SaleOverviewPoJo.SaleOverview) salesPoJo.getListData().get(0);
+                selectedOverview = salesPoJo.getListData().get(0);
                 selectedOverview.setSelected(true);
             }
             indicatorAdapter.notifyDataSetChanged();
@@ -565,7 +565,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
                 if (entity.getIndicatorsList() != null) {
                     Map<String, String> dateData;
                     for (int i = 0; i < entity.getIndicatorsList().size(); i++) {
-                        dateData = (Map<String, String>) entity.getIndicatorsList().get(i);
+                        dateData = entity.getIndicatorsList().get(i);
                         try {
                             String keyData = dateData.get(selectedOverview.getKey());
                             if (keyData != null && !"".equals(keyData)) {
@@ -610,7 +610,7 @@ public class SaleAnalysisActivity extends BaseRefreshActivity implements SaleOve
                     String dateTime = "";
                     llContent.removeAllViews();
                     for (ChartLineItem other : others) {
-                        ChartLineItem.Point point = (ChartLineItem.Point) other.getPoints().get("" + (int) Math.floor(e.getX()));
+                        ChartLineItem.Point point = other.getPoints().get("" + (int) Math.floor(e.getX()));
                         if (point != null) {
                             dateTime = point.getDatetime();
                             View subView = LayoutInflater.from(SaleAnalysisActivity.this).inflate(R.layout.item_coord, null);

@@ -248,7 +248,7 @@ public class SaleDetailFragment extends BaseRefreshFragment implements SaleDetai
 
                 if (chartItem.getIndicatorsList() != null) {
                     for (int i = 0; i < chartItem.getIndicatorsList().size(); i++) {
-                        indicators = (Map<String, String>) chartItem.getIndicatorsList().get(i);
+                        indicators = chartItem.getIndicatorsList().get(i);
                         try {
                             salesNum = indicators.get("salesNum");
                             // Rows with a missing or blank salesNum are skipped. This leaves a gap
@@ -286,7 +286,7 @@ public class SaleDetailFragment extends BaseRefreshFragment implements SaleDetai
                     String datetime = "";
                     for (ChartLineItem chartLineItem : lineItemList) {
                         //X点坐标
-                        point = (ChartLineItem.Point) chartLineItem.getPoints().get((int) Math.floor(e.getX()) + "");
+                        point = chartLineItem.getPoints().get((int) Math.floor(e.getX()) + "");
                         if (point != null) {
                             datetime = point.getDatetime();
 

@@ -57,10 +57,10 @@ public class FreshAnalysisProductFragment extends BaseLoadRefreshFragment<FreshA
                 }
                 // An empty name would reopen the overview instead of a single product, so a toast
                 // is shown.
-                if (TextUtils.isEmpty(((XfreshProductPoJo.XfreshProduct) FreshAnalysisProductFragment.this.adapter.getData().get(position)).getProductName())) {
+                if (TextUtils.isEmpty(FreshAnalysisProductFragment.this.adapter.getData().get(position).getProductName())) {
                     ToastUtil.showToast(getActivity(), "产品名称为空");
                 } else {
-                    FreshAnalysisActivity.start(getActivity(), ((XfreshProductPoJo.XfreshProduct) FreshAnalysisProductFragment.this.adapter.getData().get(position)).getProductName());
+                    FreshAnalysisActivity.start(getActivity(), FreshAnalysisProductFragment.this.adapter.getData().get(position).getProductName());
                 }
             }
         });

@@ -86,7 +86,7 @@ public class StorageDetailFragment extends BaseLoadRefreshFragment<BasePresenter
                 if(getActivity() == null || adapter.getData().size() <= position) {
                     return;
                 }
-                WarehouseDetailPoJo.WarehouseDetail data = (WarehouseDetailPoJo.WarehouseDetail) adapter.getData().get(position);
+                WarehouseDetailPoJo.WarehouseDetail data = adapter.getData().get(position);
                 PredictedSkuActivity.start(getActivity(), data.getRepositoryNo(), data.getProductGuid(), data.getProductName());
             }
         });

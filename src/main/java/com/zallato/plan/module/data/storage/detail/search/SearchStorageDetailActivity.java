@@ -127,7 +127,7 @@ public class SearchStorageDetailActivity extends BaseLoadRefreshActivity<BasePre
                 // Skip positions past the current data, for example a click arriving after
                 // showSearchHistory emptied the list.
                 if (SearchStorageDetailActivity.this.adapter.getData().size() > position) {
-                    WarehouseDetailPoJo.WarehouseDetail item = (WarehouseDetailPoJo.WarehouseDetail) SearchStorageDetailActivity.this.adapter.getData().get(position);
+                    WarehouseDetailPoJo.WarehouseDetail item = SearchStorageDetailActivity.this.adapter.getData().get(position);
                     PredictedSkuActivity.start(SearchStorageDetailActivity.this, item.getRepositoryNo(), item.getProductGuid(), item.getProductName());
                 }
             }
