@@ -31,6 +31,7 @@ import com.zallato.plan.module.mine.pojo.SalesDeviationPoJo;
 import com.zallato.plan.module.mine.setting.SettingActivity;
 import com.zallato.plan.module.mine.target.SaleTargetActivity;
 import com.zallato.plan.pub.adapter.BudgetErrorAdapter;
+import com.zallato.plan.pub.http.impl.GetDemandBillListReq;
 import com.zallato.plan.pub.util.CalendarUtils;
 import com.zallato.plan.pub.util.UserManager;
 import com.cynetix.baselib.util.ColorUtil;
@@ -190,10 +191,10 @@ public class MineFragment extends BaseChannelFragment<MinePresenter> implements 
 
     @Override
     public void onReload() {
-        // The two status groups feed separate badges. onDemandBillResult matches on these exact
-        // strings, so both places must change together.
-        presenter.loadDemandBill("1,4");
-        presenter.loadDemandBill("5,6,7,8");
+        // The two status groups feed separate badges; onDemandBillResult tells them apart by the
+        // same constants.
+        presenter.loadDemandBill(GetDemandBillListReq.TYPE_STAY_DOWN);
+        presenter.loadDemandBill(GetDemandBillListReq.TYPE_PENDING_STORAGE);
         loadWeekData();
     }
 
@@ -205,8 +206,8 @@ public class MineFragment extends BaseChannelFragment<MinePresenter> implements 
 
         // Event value 7 refreshes only the order badges, not the weekly data.
         if (event.getValue() == 7) {
-            presenter.loadDemandBill("1,4");
-            presenter.loadDemandBill("5,6,7,8");
+            presenter.loadDemandBill(GetDemandBillListReq.TYPE_STAY_DOWN);
+            presenter.loadDemandBill(GetDemandBillListReq.TYPE_PENDING_STORAGE);
         }
     }
 
@@ -371,7 +372,7 @@ public class MineFragment extends BaseChannelFragment<MinePresenter> implements 
         // Failed badge requests are ignored with no message.
         if (success) {
             switch (type) {
-                case "1,4":
+                case GetDemandBillListReq.TYPE_STAY_DOWN:
                     if (data == null || data.getQuery() == null) {
                         return;
                     }
@@ -388,7 +389,7 @@ public class MineFragment extends BaseChannelFragment<MinePresenter> implements 
                         tvStayDown.setText("99+");
                     }
                     break;
-                case "5,6,7,8":
+                case GetDemandBillListReq.TYPE_PENDING_STORAGE:
                     if (data == null || data.getQuery() == null) {
                         return;
                     }

@@ -13,6 +13,7 @@ import com.zallato.plan.module.mine.pojo.DemandBillPoJo;
 import com.zallato.plan.module.mine.pojo.OrderPoJo;
 import com.zallato.plan.pub.adapter.OrderAdapter;
 import com.zallato.plan.pub.callback.SizeCallback;
+import com.zallato.plan.pub.http.impl.GetDemandBillListReq;
 import com.cynetix.core.model.ValueHolder;
 import com.cynetix.core.base.presenter.BasePresenter;
 import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
@@ -88,17 +89,17 @@ public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, Or
         // Each page type maps to a comma-separated status list sent with the request; any other
         // type sends an empty string.
         switch (pageType) {
-        case 0:
-            status = "1,4";
+        case OrderPoJo.TYPE_STAY_DOWN:
+            status = GetDemandBillListReq.TYPE_STAY_DOWN;
             break;
-        case 1:
-            status = "5,6,7,8";
+        case OrderPoJo.TYPE_PENDING_STORAGE:
+            status = GetDemandBillListReq.TYPE_PENDING_STORAGE;
             break;
-        case 2:
-            status = "9";
+        case OrderPoJo.TYPE_COMPLETED:
+            status = GetDemandBillListReq.TYPE_COMPLETED;
             break;
-        case 3:
-            status = "10";
+        case OrderPoJo.TYPE_CANCELLED:
+            status = GetDemandBillListReq.TYPE_CANCELLED;
             break;
         default:
             status = "";
@@ -116,7 +117,7 @@ public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, Or
     @Override
     protected boolean isAutoLoadOnVisible() {
         // Pages 0 and 1 do not load on becoming visible; pages 2 and 3 do.
-        return ((pageType != 0) && (1 != pageType));
+        return ((pageType != OrderPoJo.TYPE_STAY_DOWN) && (OrderPoJo.TYPE_PENDING_STORAGE != pageType));
     }
 
     /**
@@ -152,12 +153,12 @@ public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, Or
         // Only pages 0 and 1 report a count, and any total, zero included, reaches the activity badge.
         if ((billPoJo != null) && (billPoJo.getQuery() != null)) {
             switch (pageType) {
-            case 0:
+            case OrderPoJo.TYPE_STAY_DOWN:
                 if (activityCallback != null) {
                     activityCallback.onSizeChanged(0,billPoJo.getQuery().getTotalRecored());
                 }
                 break;
-            case 1:
+            case OrderPoJo.TYPE_PENDING_STORAGE:
                 if (activityCallback != null) {
                     activityCallback.onSizeChanged(1,billPoJo.getQuery().getTotalRecored());
                 }
@@ -172,16 +173,16 @@ public class OrderListFragment extends BaseLoadRefreshFragment<BasePresenter, Or
     protected String getEmptyMessage() {
         String message = super.getEmptyMessage();
         switch (pageType) {
-        case 0:
+        case OrderPoJo.TYPE_STAY_DOWN:
             message = "暂无待下发订单";
             break;
-        case 1:
+        case OrderPoJo.TYPE_PENDING_STORAGE:
             message = "暂无待入库订单";
             break;
-        case 2:
+        case OrderPoJo.TYPE_COMPLETED:
             message = "暂无已完成订单";
             break;
-        case 3:
+        case OrderPoJo.TYPE_CANCELLED:
             message = "暂无已取消订单";
             break;
             default:break;
