@@ -27,17 +27,17 @@ public class StorageDetailAdapter extends BaseQuickAdapter<WarehouseDetailPoJo.W
     @Override
     protected void convert(BaseViewHolder helper, WarehouseDetailPoJo.WarehouseDetail item) {
         helper.setText(R.id.tv_product_name,item.getProductName());
-        // Levels are compared as strings "0", "1" and "2". A null or unknown level falls through
-        // to the last branch.
-        if("0".equals(item.getUrgencyLevel())){
+        // Levels are compared with WarehouseDetailPoJo's TYPE_ strings. A null or unknown level
+        // falls through to the last branch.
+        if(WarehouseDetailPoJo.TYPE_NORMAL.equals(item.getUrgencyLevel())){
             helper.setText(R.id.tv_product_status,"正常");
             helper.getView(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_normal);
             helper.setTextColor(R.id.tv_product_status, Color.parseColor("#A4EB87"));
-        } else if("1".equals(item.getUrgencyLevel())){
+        } else if(WarehouseDetailPoJo.TYPE_WARNING.equals(item.getUrgencyLevel())){
             helper.setText(R.id.tv_product_status,"预警");
             helper.getView(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_urgent);
             helper.setTextColor(R.id.tv_product_status, Color.parseColor("#F6C382"));
-        } else if("2".equals(item.getUrgencyLevel())){
+        } else if(WarehouseDetailPoJo.TYPE_URGENT.equals(item.getUrgencyLevel())){
             helper.setText(R.id.tv_product_status,"紧急");
             helper.getView(R.id.tv_product_status).setBackgroundResource(R.drawable.ic_storage_waring);
             helper.setTextColor(R.id.tv_product_status, Color.parseColor("#FC8B8B"));

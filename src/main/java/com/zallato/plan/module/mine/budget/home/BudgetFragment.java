@@ -15,6 +15,7 @@ import com.zallato.plan.module.mine.budget.BudgetActivity;
 import com.zallato.plan.module.mine.pojo.PlanDetailPoJo;
 import com.zallato.plan.module.mine.pojo.RepositoryPoJo;
 import com.zallato.plan.pub.adapter.PlanDetailAdapter;
+import com.zallato.plan.pub.http.impl.GetPlanDetailReq;
 import com.zallato.plan.pub.util.CalendarUtils;
 import com.cynetix.core.model.ValueHolder;
 import com.cynetix.core.base.ui.BaseLoadRefreshFragment;
@@ -96,7 +97,7 @@ public class BudgetFragment extends BaseLoadRefreshFragment<BudgetHomePresenter,
                 yearMonth = CalendarUtils.getYearMonth(selection.getSelectedDate());
             }
             // A null repository sends an empty repository number.
-            presenter.loadPlanDetail(mode, "2".equals(getType()) ? "2" : "1", yearMonth[0] + "", yearMonth[1] + "",
+            presenter.loadPlanDetail(mode, "2".equals(getType()) ? GetPlanDetailReq.TYPE_WEEK : GetPlanDetailReq.TYPE_MONTH, yearMonth[0] + "", yearMonth[1] + "",
                     repository != null ? repository.getRepositoryNo() : "", productGuid, startPage, getPageSize());
         }
     }
