@@ -195,8 +195,7 @@ public class BudgetActivity extends BaseActivity implements BudgetView {
                 .setStartDate(startDate)
                 .setListener(new OnResultListener() {
                     @Override
-                    public void onResult(DateSelection data) {
-                        DateSelection sel = data;
+                    public void onResult(DateSelection sel) {
                         switch (sel.getType()) {
                             case WEEK:
                                 // Week results store their end date in endText as yyyyMMdd: eight

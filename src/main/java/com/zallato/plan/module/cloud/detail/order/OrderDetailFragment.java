@@ -299,7 +299,6 @@ public class OrderDetailFragment extends BaseRefreshFragment implements OrderDet
 
             // Posted 100 ms later so the keyboard can finish hiding before the calendar opens.
             Handler handler = new Handler(Looper.getMainLooper());
-            final TextView dateView = view;
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -334,7 +333,7 @@ public class OrderDetailFragment extends BaseRefreshFragment implements OrderDet
                                             String time = format.format(date.getTime());
                                             //更新数据源和展示内容
                                             adapter.getData().get(position).setExpectArrivalDate(time);
-                                            dateView.setText(time);
+                                            view.setText(time);
                                             break;
                                         default:
                                             break;
