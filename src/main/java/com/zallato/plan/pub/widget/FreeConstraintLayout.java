@@ -92,7 +92,7 @@ public class FreeConstraintLayout extends ConstraintLayout {
      * @return
      */
     public int getNavigationBarHeight() {
-        // Stays 0 when the config_showNavigationBar resource id is not found.
+        // Stays 0 when the config_showNavigationBar resource is not found or says no bar is shown.
         int navigationBarHeight = 0;
         Resources rs = getResources();
         int id = rs.getIdentifier("config_showNavigationBar", "bool", "android");

@@ -123,8 +123,9 @@ class DownloadTask extends AsyncTask<Void, Long, Boolean> implements Cancelable 
             }else{
                 long fileSize = response.body().contentLength();
                 saveResponse(response);
-                // Success needs bytes resumed plus this body's length to equal the file length.
-                // For example, 4096 + 6000 must give 10096.
+                // A body of unknown length (-1, e.g. chunked) counts as complete. Otherwise success
+                // needs bytes resumed plus this body's length to equal the file length. For
+                // example, 4096 + 6000 must give 10096.
                 if(fileSize < 0 || fileSize+downloadedBytes == targetFile.length()){
                     result = true;
                     //rename file
