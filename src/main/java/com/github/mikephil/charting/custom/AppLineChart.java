@@ -36,8 +36,6 @@ import java.util.Map;
 public class AppLineChart extends LineChart {
     private LineChartCallback callback;
     private List<ChartLineItem> lineItems;
-    // items filled by the current background build, guarded by this
-    private List<ChartLineItem> pendingLineItems;
     // bumped on each reset or build so that only the latest build is applied
     private int buildGeneration;
     // line chart mode
@@ -214,11 +212,7 @@ public class AppLineChart extends LineChart {
                 }
 
                 public LineData computeData() {
-                    synchronized (AppLineChart.this) {
-                        LineData built = buildLineData(chartDatas);
-                        builtItems.addAll(pendingLineItems);
-                        return built;
-                    }
+                    return buildLineData(chartDatas, builtItems);
                 }
             }, null, new BackgroundTask.Callback<LineData>() {
                 @Override
@@ -244,13 +238,12 @@ public class AppLineChart extends LineChart {
 
 
     /**
-     * Synchronized so builds run one at a time. pendingLineItems is replaced at the start, then gets
-     * one item per input entry, in the same order as the data sets.
+     * Synchronized so builds run one at a time. items gets one item per input entry, in the same
+     * order as the data sets.
      */
-    private synchronized LineData buildLineData(List<ChartDataItem> chartDatas) {
+    private synchronized LineData buildLineData(List<ChartDataItem> chartDatas, List<ChartLineItem> items) {
         LineData data = null;
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
-        pendingLineItems = new ArrayList<ChartLineItem>();
 
         for (int i = 0; i < chartDatas.size(); i++) {
             ChartDataItem cd = chartDatas.get(i);
@@ -333,7 +326,7 @@ public class AppLineChart extends LineChart {
             dataSets.add(d);
             // Carries the same name and color as the drawn line, so marker handlers can match
             // them.
-            pendingLineItems.add(new ChartLineItem(cd.getCategoryName(), colorId, pointMap));
+            items.add(new ChartLineItem(cd.getCategoryName(), colorId, pointMap));
         }
 
         if (dataSets.size() > 0) {
