@@ -220,15 +220,16 @@ public class DayAdapter extends
     }
 
     /**
-     * Both dates go through weekOfYear, so weeks run Monday to Sunday.
+     * Two dates share a week when they go back to the same Monday, so weeks run Monday to Sunday
+     * and a week of another year with the same number does not match.
      */
     private boolean isSameWeek(Calendar calendar1, Calendar calendar2) {
-        return weekOfYear(calendar1) == weekOfYear(calendar2)
-                && compareDays(weekStart(calendar1), weekStart(calendar2)) == 0;
+        return compareDays(weekStart(calendar1), weekStart(calendar2)) == 0;
     }
 
     /**
-     * Returns a copy moved back to the Monday of its Monday to Sunday week.
+     * Works on a copy, so the caller's Calendar is not shifted. Returns the Monday of its Monday
+     * to Sunday week.
      */
     private Calendar weekStart(Calendar calendar) {
         Calendar cp = Calendar.getInstance();
@@ -236,21 +237,6 @@ public class DayAdapter extends
         int offset = (cp.get(Calendar.DAY_OF_WEEK) + 5) % 7;
         cp.add(Calendar.DAY_OF_MONTH, -offset);
         return cp;
-    }
-
-    /**
-     * Works on a copy, so the caller's Calendar is not shifted. A Sunday is moved back one day so
-     * it lands in the same WEEK_OF_YEAR as the Monday before it, whether the locale starts weeks
-     * on Sunday or Monday. Example: Sunday the 14th counts as Saturday the 13th, in the week that
-     * starts Monday the 8th.
-     */
-    private int weekOfYear(Calendar calendar) {
-        Calendar cp = Calendar.getInstance();
-        cp.setTime(calendar.getTime());
-        if (cp.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
-            cp.add(Calendar.DAY_OF_MONTH, -1);
-        }
-        return cp.get(Calendar.WEEK_OF_YEAR);
     }
 
     @Override
