@@ -48,10 +48,12 @@ public class DataFragmentTest {
     }
 
     /** Logs in, opens the 数据 tab and waits for its first load (header with the chart). */
-    private void openDataTab(String user, String password) {
+    private DataFragment openDataTab(String user, String password) {
         MainActivity main = AppTestSupport.login(user, password);
-        root = AppTestSupport.tab(main, 2, DataFragment.class).getView();
+        DataFragment fragment = AppTestSupport.tab(main, 2, DataFragment.class);
+        root = fragment.getView();
         AppTestSupport.waitFor("the chart", () -> entries() > 0);
+        return fragment;
     }
 
     private AppLineChart chart() {
@@ -135,9 +137,7 @@ public class DataFragmentTest {
     /** Sales has one day where the target has two: the sales series is padded at its end, which after the reversal is its first entry. */
     @Test
     public void aShorterFirstSeriesIsPaddedAndStillDrawn() {
-        DataFragment fragment = AppTestSupport.tab(AppTestSupport.login("zhangsan", "pass123"), 2, DataFragment.class);
-        root = fragment.getView();
-        AppTestSupport.waitFor("the chart", () -> entries() > 0);
+        DataFragment fragment = openDataTab("zhangsan", "pass123");
         fragment.showChart(true, "", new Gson().fromJson("{chart:[[{dateYmd:'20261202',days:'5',label:'销售额'}],"
                 + "[{dateYmd:'20261202',days:'3',label:'目标'},{dateYmd:'20261201',days:'4',label:'目标'}]]}", DataChartPoJo.class));
         AppTestSupport.waitFor("the padded chart", () -> entries() == 2);
