@@ -138,7 +138,7 @@ public class DataFragmentTest {
     @Test
     public void aShorterFirstSeriesIsPaddedAndStillDrawn() {
         DataFragment fragment = openDataTab("zhangsan", "pass123");
-        fragment.showChart(true, "", new Gson().fromJson("{chart:[[{dateYmd:'20261202',days:'5',label:'销售额'}],"
+        fragment.showChart("0", true, "", new Gson().fromJson("{chart:[[{dateYmd:'20261202',days:'5',label:'销售额'}],"
                 + "[{dateYmd:'20261202',days:'3',label:'目标'},{dateYmd:'20261201',days:'4',label:'目标'}]]}", DataChartPoJo.class));
         AppTestSupport.waitFor("the padded chart", () -> entries() == 2);
     }
@@ -169,5 +169,23 @@ public class DataFragmentTest {
         assertTrue("the dropped month is fetched again", loading());
         AppTestSupport.waitFor("the month chart", () -> !loading() && entries() == LocalDate.now().getDayOfMonth());
         assertEquals(month, text(R.id.tv_progress));
+    }
+
+    /** Back to the month before the year's reply: the reply is cached as the year's, not shown as the month's. */
+    @Test
+    public void aLateReplyIsCachedUnderThePeriodItWasAskedFor() {
+        DataFragment fragment = openDataTab("zhangsan", "pass123");
+        String month = salesIncome();
+        fragment.onViewClicked(root.findViewById(R.id.rb_year));
+        fragment.onViewClicked(root.findViewById(R.id.rb_month));
+        AppTestSupport.waitFor("the year's reply", () -> !loading());
+        assertEquals(month, salesIncome());
+        click(R.id.rb_year);
+        assertFalse("the year is cached", loading());
+        AppTestSupport.waitFor("the cached year chart", () -> entries() == LocalDate.now().getMonthValue());
+    }
+
+    private String salesIncome() {
+        return ((DataSalesProductPoJO.Sales) AppTestSupport.data(root.findViewById(R.id.common_recycler_view)).get(0)).getSalesIncome();
     }
 }

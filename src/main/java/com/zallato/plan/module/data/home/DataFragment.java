@@ -183,9 +183,9 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
     * 销售、新品、极鲜、库存数据
     * */
     @Override
-    public void showSalesProduct(boolean status, String msg, DataSalesProductPoJO pojo) {
-        // The slot follows dateType when the reply arrives. It is stored even on failure, so a
-        // null pojo leaves the slot empty and forces a refetch.
+    public void showSalesProduct(String dateType, boolean status, String msg, DataSalesProductPoJO pojo) {
+        // The slot follows the period that was asked for, which the tab may have left since. It is
+        // stored even on failure, so a null pojo leaves the slot empty and forces a refetch.
         if("0".equals(dateType)){
             salesProductData[0]=pojo;
         }else {
@@ -203,7 +203,7 @@ public class DataFragment extends BaseRefreshFragment<DataPresenter> implements 
      * 图表数据
      */
     @Override
-    public void showChart(boolean status, String msg, DataChartPoJo data) {
+    public void showChart(String dateType, boolean status, String msg, DataChartPoJo data) {
         hideLoading();
         finishRefresh();
 

@@ -15,7 +15,7 @@ public class DataPresenter extends BasePresenter<DataView> {
 
     private static final String TAG = DataPresenter.class.getSimpleName();
 
-    public void getDataSalesProduct(String dataType) {
+    public void getDataSalesProduct(final String dataType) {
         // The second request argument is always an empty string here.
         GetDataSalesProductReq req = new GetDataSalesProductReq(dataType, "");
         req.enqueue(new ResultCallback<DataSalesProductPoJO>() {
@@ -28,7 +28,7 @@ public class DataPresenter extends BasePresenter<DataView> {
                 // The request can finish after the view has detached, so every callback checks
                 // isViewAttached before touching it.
                 if (isViewAttached()) {
-                    view.showSalesProduct(true, msg, salesProductPoJO);
+                    view.showSalesProduct(dataType, true, msg, salesProductPoJO);
                 }
             }
 
@@ -38,7 +38,7 @@ public class DataPresenter extends BasePresenter<DataView> {
                 // A failure still reaches the view, with isSuccess false and a null payload, after
                 // the message is logged.
                 if (isViewAttached()) {
-                    view.showSalesProduct(false, msg, null);
+                    view.showSalesProduct(dataType, false, msg, null);
                 }
             }
         });
@@ -48,7 +48,7 @@ public class DataPresenter extends BasePresenter<DataView> {
      * 获取图表数据
      */
 
-    public void getDataChart(String timeType, String date) {
+    public void getDataChart(final String timeType, String date) {
         // timeType and date go to the request unchanged.
         GetDataChartReq req = new GetDataChartReq(timeType, date);
         req.enqueue(new ResultCallback<DataChartPoJo>() {
@@ -59,7 +59,7 @@ public class DataPresenter extends BasePresenter<DataView> {
 
             public void onChartSuccess(DataChartPoJo dataChartPoJo, String msg) {
                 if (isViewAttached()) {
-                    view.showChart(true, msg, dataChartPoJo);
+                    view.showChart(timeType, true, msg, dataChartPoJo);
                 }
             }
 
@@ -67,7 +67,7 @@ public class DataPresenter extends BasePresenter<DataView> {
             public void onError(int code, boolean isLocalError, String msg) {
                 LogUtil.errorWithTag(TAG, 3, "getDataChart error:" + msg);
                 if (isViewAttached()) {
-                    view.showChart(false, msg, null);
+                    view.showChart(timeType, false, msg, null);
                 }
             }
         });

@@ -5,11 +5,11 @@ import com.zallato.plan.module.data.pojo.DataSalesProductPoJO;
 import com.cynetix.core.base.view.BaseView;
 
 /**
- * Presenters pass a null payload whenever isSuccess is false.
+ * Presenters pass a null payload whenever isSuccess is false, and the period that was asked for as dateType.
  */
 public interface DataView extends BaseView {
 
-    void showSalesProduct(boolean isSuccess, String msg, DataSalesProductPoJO salesProductPoJO);
+    void showSalesProduct(String dateType, boolean isSuccess, String msg, DataSalesProductPoJO salesProductPoJO);
 
-    void showChart(boolean isSuccess, String msg, DataChartPoJo dataChartPoJoList);
+    void showChart(String dateType, boolean isSuccess, String msg, DataChartPoJo dataChartPoJoList);
 }
